@@ -1,0 +1,4 @@
+package com.eltavel.intecepter;
+
+public class Test  {
+}

@@ -1,0 +1,234 @@
+package com.eltavel.service.mdtconsultation;
+
+import com.eltavel.pojo.entity.consultation.ConsultationEntity;
+import com.eltavel.pojo.entity.consultation.ConsultationMdtEntity;
+import com.eltavel.pojo.entity.consultation.MdtConsultationEntity;
+import com.eltavel.pojo.vo.mdtconsultation.MdtConsultationDataInfoVO;
+import com.eltavel.pojo.vo.mdtconsultation.MdtOrderDataVO;
+
+import java.util.List;
+
+/**
+ * getOrderCount and getOrderData share their filters. The count also takes isCreate, and the list
+ * takes pageNum and pageSize instead. getOrderDataCount takes neither isCreate nor paging.
+ * getExcelOrderData adds an orderIds list and isCreate. Times are passed as strings, not dates.
+ * queryConsultationListCount returns rows, not a number.
+ */
+public interface MdtConsultationService {
+    /**
+     * 查询当前患者的咨询单
+     * @param patientId
+     * @return
+     */
+    List<ConsultationEntity> queryConsultationEntityByPatientId(Long patientId);
+
+    /**
+     * 查询医生的咨询单
+     * @param doctorId
+     * @return
+     */
+    List<ConsultationEntity> queryConsultationListByDocIdAndType(Long doctorId, Integer orderSource, String keyword);
+
+    /**
+     * 通过patientId获取MDT或IM列表
+     * @param patientId
+     * @param vageneDiagnosis
+     * @return
+     */
+    public List<MdtConsultationEntity> getListByPatientId(Long patientId, String vageneDiagnosis);
+
+
+    /**
+     * 通过patientId获取MDT或IM列表
+     * @param patientIds
+     * @param vageneDiagnosis
+     * @return
+     */
+    public List<MdtConsultationEntity> getListByPatientIds( List<Long> patientIds, String vageneDiagnosis);
+
+
+    /**
+     * 获取MDT或IM 个数
+     * @param status
+     * @param orderBeginTime
+     * @param orderEndTime
+     * @param name
+     * @param deptId
+     * @param doctorId
+     * @param hospitalId
+     * @param hospitalIds
+     * @return
+     */
+    public Integer getOrderCount(Integer type, String orderBeginTime, String orderEndTime, String name,
+                                 Integer status, Integer deptId, Integer doctorId, Integer hospitalId,
+                                 List<Long> hospitalIds, Integer isCreate);
+
+
+    /**
+     * 获取获取MDT或IM 列表
+     * @param status
+     * @param orderBeginTime
+     * @param orderEndTime
+     * @param name
+     * @param deptId
+     * @param doctorId
+     * @param hospitalId
+     * @param hospitalIds
+     * @param pageNum
+     * @param pageSize
+     * @return
+     */
+    public List<MdtOrderDataVO> getOrderData(Integer type, String orderBeginTime, String orderEndTime,
+                                             String name, Integer status, Integer deptId,
+                                             Integer doctorId, Integer hospitalId,
+                                             List<Long> hospitalIds, Integer pageNum, Integer pageSize);
+
+    /**
+     * 获取导出excel的数据 个数
+     * @param status
+     * @param orderBeginTime
+     * @param orderEndTime
+     * @param name
+     * @param deptId
+     * @param doctorId
+     * @param hospitalId
+     * @param hospitalIds
+     * @return
+     */
+    public Integer getOrderDataCount(Integer type, String orderBeginTime, String orderEndTime,
+                                     String name, Integer status,
+                                     Integer deptId, Integer doctorId, Integer hospitalId,
+                                     List<Long> hospitalIds);
+
+
+    /**
+     * 导出excel的数据
+     * @param type
+     * @param orderBeginTime
+     * @param orderEndTime
+     * @param name
+     * @param status
+     * @param deptId
+     * @param doctorId
+     * @param hospitalId
+     * @param hospitalIds
+     * @param orderIds
+     * @return
+     */
+    public List<MdtConsultationDataInfoVO>  getExcelOrderData(Integer type, String orderBeginTime, String orderEndTime, String name,
+                                                              Integer status, Integer deptId, Integer doctorId, Integer hospitalId,
+                                                              List<Long> hospitalIds,List<Long> orderIds, Integer isCreate);
+
+
+
+        /**
+         * 查询所有咨询单个数 咨询单明细
+         * @param orderBeginTime 时间
+         * @param orderEndTime 时间
+         * @param status 状态
+         * @param name 患者名称
+         * @param hospitalId 医院
+         * @param deptId 科室
+         * @param orderId 主键
+         * @param pageSize 每页条数
+         * @param pageNum 页码
+         * @return
+         */
+    List<MdtConsultationEntity> queryConsultationListCount(String orderBeginTime, String orderEndTime,
+                                                           Integer status, String name, String codeFix,
+                                                           List hospitalId,Integer hospitalAreaId,
+                                                           Integer deptId,Integer orderId,Integer doctorId,
+                                                           Integer pageNum, Integer pageSize);
+
+    /**
+     * 根据条件 查询医生MDT咨询单
+     * @param code 医生code
+     * @param doctorId
+     * @return
+     */
+    public ConsultationMdtEntity getConsultationMdtEntity(String code, Long doctorId);
+
+    /**
+     * 查询医生名师坊列表
+     * @param doctorId
+     * @param hospitalId
+     * @param keyword
+     * @param orderStatus
+     * @param deptIdList
+     * @return
+     */
+    List<ConsultationEntity> getAppOrderList(Long doctorId, Integer hospitalId, List<Integer> orderStatus, List<Integer> deptIdList, String keyword, List<Integer> orderIds);
+
+    /**
+     * 批量保存用户订单数据
+     * @param consultationMdtEntities
+     */
+    void insertMore(List<ConsultationMdtEntity> consultationMdtEntities);
+
+    /**
+     * 根据orderViewId查询mdt列表
+     * @param codeFix
+     * @return
+     */
+    List<MdtConsultationEntity>  queryMdtConsultationEntityByOrderViewId(String codeFix);
+
+    /**
+     * 普通医生
+     * 更新接诊状态
+     * @param orderViewId
+     * @param doctorId
+     * @return
+     */
+    int updateConsultationMdtForAccept(String orderViewId,Long doctorId,Integer orderStatus,String teamAcceptTime);
+
+    /**
+     * Returns every ConsultationMdt row for one orderViewId. One order can hold rows for several
+     * doctors, which is why selectByOrderviewIdDoctorId narrows by both view id and doctor id.
+     */
+    List<ConsultationMdtEntity> getConsultationMdtListByOrderViewId(String orderViewId);
+
+    /**
+     *根据orderViewId删除
+     * @param orderViewId
+     * @return
+     */
+    int deleteConsultationMdtByOrderViewId(String orderViewId);
+
+    /**
+     * @param id
+     * @param orderBeginTime
+     * @return
+     */
+    public int updateOrderBeginTimeById(Long id, String orderBeginTime);
+
+    /**
+     * @param id
+     * @param orderEndTime
+     * @return
+     */
+    public int updateOrderFinishTimeById(Long id, String orderEndTime,Integer orderStaus);
+
+    /**
+     * Returns a single row for the view id. selectByViewIdList takes the same kind of key and
+     * returns all matches.
+     */
+    public ConsultationMdtEntity selectByViewId(String viewId);
+    /**
+     * Returns an entity rather than an affected-row count, unlike the other update methods in this
+     * service.
+     */
+    public ConsultationMdtEntity update(ConsultationMdtEntity mdtEntity);
+
+    /**
+     * 根据viewId和doctorId查询数据
+     * @param viewId
+     * @param doctorId
+     * @return
+     */
+    public ConsultationMdtEntity selectByOrderviewIdDoctorId(String viewId,Long doctorId);
+
+    /**
+     * List form of selectByViewId, for a view id that matches more than one row.
+     */
+    public List<ConsultationMdtEntity> selectByViewIdList(String viewId);
+}
