@@ -7,6 +7,16 @@ public class ConsultationConstant {
     public static Integer TYPE_APPLICATION_CHANNELS_EXPERT = 20;
     /**联合会诊申请渠道-院方分发*/
     public static Integer TYPE_APPLICATION_DISTRIBUTION =  30;
+    /**MDT会诊申请渠道-联合会诊 (MDT渠道从此值起, 至院方分发止)*/
+    public static Integer TYPE_APPLICATION_CHANNELS_MDT_UNION = 40;
+    /**MDT会诊申请渠道-专家来了*/
+    public static Integer TYPE_APPLICATION_CHANNELS_MDT_EXPERT = 50;
+    /**MDT会诊申请渠道-第二意见混合*/
+    public static Integer TYPE_APPLICATION_CHANNELS_SECOND_OPINION_HYBRID = 60;
+    /**MDT会诊申请渠道-混合*/
+    public static Integer TYPE_APPLICATION_CHANNELS_MDT_HYBRID = 70;
+    /**MDT会诊申请渠道-院方分发*/
+    public static Integer TYPE_APPLICATION_MDT_DISTRIBUTION = 80;
     /**视频订单*/
     public static Integer TYPE_ORDER_VIDEO = 4;
     /**图文订单*/

@@ -9,9 +9,9 @@ import com.eltavel.pojo.vo.mdtconsultation.MdtOrderDataVO;
 import java.util.List;
 
 /**
- * getOrderCount and getOrderData share their filters. The count also takes isCreate, and the list
- * takes pageNum and pageSize instead. getOrderDataCount takes neither isCreate nor paging.
- * getExcelOrderData adds an orderIds list and isCreate. Times are passed as strings, not dates.
+ * getOrderCount and getOrderData share their filters. The count also takes qualifiedType, and the list
+ * takes pageIndex and pageSize instead. getOrderDataCount takes neither qualifiedType nor paging.
+ * getExcelOrderData adds an orderIds list. Times are passed as strings, not dates.
  * queryConsultationListCount returns rows, not a number.
  */
 public interface MdtConsultationService {
@@ -78,10 +78,10 @@ public interface MdtConsultationService {
      * @param pageSize
      * @return
      */
-    public List<MdtOrderDataVO> getOrderData(Integer type, String orderBeginTime, String orderEndTime,
-                                             String name, Integer status, Integer deptId,
-                                             Integer doctorId, Integer hospitalId,
-                                             List<Long> hospitalIds, Integer pageNum, Integer pageSize);
+    public List<MdtOrderDataVO> getOrderData(Integer timeType, String beginTime, String endTime,
+                                             String search, Integer orderType, Integer orderStatus,
+                                             Integer qualified, List<Long> hosList,
+                                             Integer applicationChannels, Integer pageIndex, Integer pageSize);
 
     /**
      * 获取导出excel的数据 个数
@@ -95,10 +95,10 @@ public interface MdtConsultationService {
      * @param hospitalIds
      * @return
      */
-    public Integer getOrderDataCount(Integer type, String orderBeginTime, String orderEndTime,
-                                     String name, Integer status,
-                                     Integer deptId, Integer doctorId, Integer hospitalId,
-                                     List<Long> hospitalIds);
+    public Integer getOrderDataCount(Integer timeType, String beginTime, String endTime,
+                                     String search, Integer orderType,
+                                     Integer orderStatus, Integer qualified, List<Long> hosList,
+                                     Integer applicationChannels);
 
 
     /**
@@ -115,9 +115,9 @@ public interface MdtConsultationService {
      * @param orderIds
      * @return
      */
-    public List<MdtConsultationDataInfoVO>  getExcelOrderData(Integer type, String orderBeginTime, String orderEndTime, String name,
-                                                              Integer status, Integer deptId, Integer doctorId, Integer hospitalId,
-                                                              List<Long> hospitalIds,List<Long> orderIds, Integer isCreate);
+    public List<MdtConsultationDataInfoVO>  getExcelOrderData(Integer timeType, String beginTime, String endTime, String search,
+                                                              Integer orderType, Integer orderStatus, Integer qualified,
+                                                              List<Long> hosList,List<Long> orderIds, Integer applicationChannels);
 
 
 
@@ -170,7 +170,7 @@ public interface MdtConsultationService {
      * @param codeFix
      * @return
      */
-    List<MdtConsultationEntity>  queryMdtConsultationEntityByOrderViewId(String codeFix);
+    List<ConsultationMdtEntity>  queryMdtConsultationEntityByOrderViewId(String codeFix);
 
     /**
      * 普通医生

@@ -1,0 +1,37 @@
+package com.eltavel.rabbitmq;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * A business callback carried through the notify queues: RabbitConsumer calls url with the given
+ * method and retries through the delay queues until the business answers code "1".
+ * It is sent with the template's default converter, which writes it with Java serialization, so
+ * it must stay Serializable.
+ */
+@Data
+public class RabbitInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Address of the business callback.
+     */
+    private String url;
+
+    /**
+     * HTTP method of the callback, "post" or "get" (any case); any other value makes no call.
+     */
+    private String type;
+
+    /**
+     * The notification received, as it came (JSON text).
+     */
+    private String notifyReqVo;
+
+    /**
+     * The JSON parameters sent to the callback; after a successful call, the callback's response.
+     */
+    private String notifyRestVo;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the private library class com.garretro.api.pojo.vo.basedata.doctor.DoctorUserInfoVO: only the members this service calls.
+package com.garretro.api.pojo.vo.basedata.doctor;
+
+import lombok.Data;
+
+@Data
+public class DoctorUserInfoVO {
+
+    private String profession;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the platform's private library class: only the members this service calls.
+package com.lordeza.im.pojo;
+
+import lombok.Data;
+
+@Data
+public class IMGroupDestroyVO {
+    private String groupId;
+    private String appCode;
+}
