@@ -2,6 +2,7 @@ package com;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.eltavel.ServiceTest;
 import com.eltavel.config.RabbitMqConfig;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
@@ -11,13 +12,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.amqp.rabbit.connection.ConnectionFactory;
 import org.springframework.amqp.rabbit.core.RabbitAdmin;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.context.ActiveProfiles;
 
 /** The whole context against the real MariaDB, Redis cluster node, RabbitMQ and the platform stand-in. */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@ActiveProfiles("test")
-class ByhServiceCoreApplicationTests {
+class ByhServiceCoreApplicationTests extends ServiceTest {
 
     @Autowired
     private ConnectionFactory connectionFactory;
