@@ -3,6 +3,8 @@ package com.eltavel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -26,9 +28,9 @@ public abstract class ServiceTest {
     @Autowired
     protected JdbcTemplate jdbc;
 
-    /** Performs the request and reads the JSON answer. */
+    /** Performs the request and reads the JSON answer (UTF-8, JSON's default, also where no charset is sent). */
     protected JSONObject call(RequestBuilder request) throws Exception {
-        return JSON.parseObject(mvc.perform(request).andReturn().getResponse().getContentAsString());
+        return JSON.parseObject(mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     protected static String unique(String prefix) {
