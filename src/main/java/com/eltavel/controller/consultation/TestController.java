@@ -31,6 +31,7 @@ import org.apache.ibatis.annotations.Param;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -50,6 +51,10 @@ public class TestController {
     private ProgramMessageManager programMessageManager;
     @Autowired
     private IhosBaseDataRemote ihosBaseDataRemote;
+    @Value("${tencent.vod.endpoint:vod.tencentcloudapi.com}")
+    private String vodEndpoint;
+    @Value("${tencent.vod.protocol:https://}")
+    private String vodProtocol;
 
     private static final Logger log = LoggerFactory.getLogger(TestController.class);
 
@@ -98,7 +103,8 @@ public class TestController {
             Credential cred = new Credential("YOUR_SECRET_ID", "YOUR_SECRET_KEY");
             // 实例化要请求产品的client对象,clientProfile是可选的
             HttpProfile httpProfile = new HttpProfile();
-            httpProfile.setEndpoint("vod.tencentcloudapi.com");
+            httpProfile.setEndpoint(vodEndpoint);
+            httpProfile.setProtocol(vodProtocol);
             ClientProfile clientProfile = new ClientProfile();
             clientProfile.setHttpProfile(httpProfile);
             VodClient client = new VodClient(cred, "ap-chengdu", clientProfile);

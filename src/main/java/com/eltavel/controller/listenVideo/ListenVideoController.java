@@ -8,6 +8,7 @@ import com.eltavel.pojo.bo.video.VideoNotify;
 import io.swagger.annotations.Api;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -34,6 +35,7 @@ public class ListenVideoController extends BaseController {
      * @param videoNotify
      * @return
      */
+    @PostMapping
     public ResultInfo getListenVideo(@RequestBody VideoNotify videoNotify){
 
         // The manager answers success even when no consultation matches the notification, so

@@ -8,6 +8,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
 
@@ -20,21 +21,28 @@ public class WpacsServiceImpl implements WpacsService {
     private RestTemplate restTemplate;
 
     /**
-     * The endpoint URLs below are built from baseUrl once, when the bean is created. Reassigning
-     * baseUrl afterwards leaves them unchanged.
+     * The endpoint URLs below are the setting pacs.base-url (default baseUrl) joined with each path;
+     * reassigning baseUrl afterwards leaves them unchanged.
      */
+    @Value("${pacs.base-url:https://pacs-service.example}")
     String baseUrl = "https://pacs-service.example";
 
+    @Value("${pacs.base-url:https://pacs-service.example}/webpacs/wpswsd.asmx/ShareKey")
     String sharekeyurl = baseUrl + "/webpacs/wpswsd.asmx/ShareKey";
 
+    @Value("${pacs.base-url:https://pacs-service.example}/webpacs/wpswsd.asmx/AuthorizeKey")
     String authkeyurl = baseUrl + "/webpacs/wpswsd.asmx/AuthorizeKey";
 
+    @Value("${pacs.base-url:https://pacs-service.example}/wpacs.aspx")
     String lookurl = baseUrl + "/wpacs.aspx";
 
+    @Value("${pacs.base-url:https://pacs-service.example}/webpacs/wpsudp.aspx")
     String uploadurl = baseUrl + "/webpacs/wpsudp.aspx";
 
+    @Value("${pacs.base-url:https://pacs-service.example}/webpacs/wpswsd.asmx/DeleteDcm")
     String deleteurl = baseUrl + "/webpacs/wpswsd.asmx/DeleteDcm";
 
+    @Value("${pacs.base-url:https://pacs-service.example}/webpacs/wpswado.aspx?requesttype=WADO&contenttype=image/png")
     String stuuidImageUrl  = baseUrl + "/webpacs/wpswado.aspx?requesttype=WADO&contenttype=image/png";
 
 
