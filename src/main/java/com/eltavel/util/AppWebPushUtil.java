@@ -2,6 +2,7 @@ package com.eltavel.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.eltavel.config.GatewayHostConfig;
 import com.eltavel.pojo.mdt.vo.UmPushMsgAndroidReqVO;
 import com.eltavel.pojo.mdt.vo.UmPushMsgIOSReqVo;
 import com.ebaiyihui.framework.response.BaseResponse;
@@ -29,7 +30,7 @@ public class AppWebPushUtil {
         // result.
         BaseResponse<String> baseResponse = null;
         try {
-            String s = HttpUtils.jsonPost("https://ihos.hospital.example/cloud/push/umapi/pushandroidunicast", JSON.toJSONString(umPushMsgAndroidReqVO));
+            String s = HttpUtils.jsonPost(GatewayHostConfig.ihos() + "cloud/push/umapi/pushandroidunicast", JSON.toJSONString(umPushMsgAndroidReqVO));
             // Parsed into a raw BaseResponse, so the data field is not typed as String.
             baseResponse = JSONObject.toJavaObject(JSONObject.parseObject(s),BaseResponse.class);
             log.info("友盟安卓推送返回值baseResponse: "+baseResponse.toString());
@@ -50,7 +51,7 @@ public class AppWebPushUtil {
         // Same contract as the Android method: null is returned on any failure.
         BaseResponse<String> baseResponse = null;
         try {
-            String s = HttpUtils.jsonPost("https://ihos.hospital.example/cloud/push/umapi/pushiosunicast", JSON.toJSONString(umPushMsgIOSReqVo));
+            String s = HttpUtils.jsonPost(GatewayHostConfig.ihos() + "cloud/push/umapi/pushiosunicast", JSON.toJSONString(umPushMsgIOSReqVo));
             baseResponse = JSONObject.toJavaObject(JSONObject.parseObject(s),BaseResponse.class);
             log.info("友盟ios推送返回值baseResponse: "+baseResponse.toString());
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.eltavel.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.eltavel.config.GatewayHostConfig;
 import com.eltavel.pojo.mdt.vo.PushConfigSignCodeDetailVO;
 import com.eltavel.pojo.mdt.vo.PushConfigurationDetailVO;
 import com.eltavel.pojo.mdt.vo.UcConfigurationDTO;
@@ -39,7 +40,7 @@ public class PushParamUtil {
         UserLastLoginDeviceReqVo userLastLoginDeviceReqVo = new UserLastLoginDeviceReqVo();
         userLastLoginDeviceReqVo.setUserId(userId);
         userLastLoginDeviceReqVo.setUserType(userType);
-        String url = "https://gateway.example/cloud/doctoruser/cloudaccount/getLastLoginDevice";
+        String url = GatewayHostConfig.gateway() + "cloud/doctoruser/cloudaccount/getLastLoginDevice";
 
         BaseResponse response = null;
         try {
@@ -74,7 +75,7 @@ public class PushParamUtil {
      */
     public static PushConfigurationDetailVO getPushConfig(String appCode,String pushType,String userType,String channlType) {
         PushConfigurationDetailVO configurationDetailVO = new PushConfigurationDetailVO();
-        String pushConfigUrl = "https://gateway.example/cloud/doctoruser/configuration/getdetail";//推送配置
+        String pushConfigUrl = GatewayHostConfig.gateway() + "cloud/doctoruser/configuration/getdetail";//推送配置
         // The configuration text is the clientCode field of the response data, and it is an empty
         // string when the call fails.
         String configuration = getConfigurationDetail(appCode,pushType,pushConfigUrl);
@@ -142,7 +143,7 @@ public class PushParamUtil {
     public static String getUserIdByDoctorId(Long doctorId,String hospitalId) {
         // The URL is fixed, and the StringBuffer only wraps that single literal.
         String url = new StringBuffer(
-                "https://gateway.example/cloud/doctoruser/user/querydoctorbydoctorid")
+                GatewayHostConfig.gateway() + "cloud/doctoruser/user/querydoctorbydoctorid")
                 .toString();
         DoctorIdReqVO doctorIdReqVO=new DoctorIdReqVO();
         doctorIdReqVO.setDoctorId(doctorId.toString());
@@ -185,7 +186,7 @@ public class PushParamUtil {
      */
     public static List<String> getManageUserIds(String appCode){
         try {
-            String url = "https://gateway.example/HYT/permissions/user/role/findalladminuserid";
+            String url = GatewayHostConfig.gateway() + "HYT/permissions/user/role/findalladminuserid";
             log.info("请求地址：{},请求参数：{}",url,appCode);
             Map<String,String> data = new HashMap<>();
             data.put("appCode",appCode);

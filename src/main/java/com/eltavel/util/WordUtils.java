@@ -3,6 +3,7 @@ package com.eltavel.util;
 import cn.hutool.http.HttpUtil;
 
 import com.alibaba.fastjson.JSONObject;
+import com.eltavel.config.GatewayHostConfig;
 
 import freemarker.template.Configuration;
 import freemarker.template.Template;
@@ -47,7 +48,7 @@ public class WordUtils {
     /**
      * Same upload address as the report zip upload in ZipUtils.
      */
-    private static final String UPLOAD_URL = "https://test-gateway.example/cloud/doctoruser/oss/api/file/store/v1/uploadLargerFile";
+    private static final String UPLOAD_PATH = "cloud/doctoruser/oss/api/file/store/v1/uploadLargerFile";
 
     private static final int CONNECT_TIMEOUT = 10000;
     private static final int READ_TIMEOUT = 60000;
@@ -115,7 +116,7 @@ public class WordUtils {
             Files.write(file.toPath(), render(dataMap, templateName));
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("file", file);
-            String body = HttpUtil.post(UPLOAD_URL, paramMap);
+            String body = HttpUtil.post(GatewayHostConfig.testGateway() + UPLOAD_PATH, paramMap);
             log.info("exportMillCertificateReportWord upload reply = {}", body);
             JSONObject data = JSONObject.parseObject(body).getJSONObject("data");
             url = data.getString("url");

@@ -3,6 +3,7 @@ package com.eltavel.util;
 import cn.hutool.http.HttpUtil;
 
 import com.alibaba.fastjson.JSONObject;
+import com.eltavel.config.GatewayHostConfig;
 import com.eltavel.config.RemoteCallAddressConfig;
 
 import java.io.File;
@@ -99,7 +100,7 @@ public class ZipUtils {
                 }
             }
             zos.close();
-            String url = "https://test-gateway.example/cloud/doctoruser/oss/api/file/store/v1/uploadLargerFile";
+            String url = GatewayHostConfig.testGateway() + "cloud/doctoruser/oss/api/file/store/v1/uploadLargerFile";
             Map<String, Object> paramMap = new HashMap<>();
             // Passing a File in the parameter map makes the POST a multipart upload carrying the
             // zip.

@@ -8,6 +8,8 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 @SpringBootApplication
 public class PlatformApplication {
     public static void main(String[] args) {
+        // a SERVER_PORT in the environment (the service's port) would otherwise win over server.port in application.yml
+        System.setProperty("server.port", System.getenv().getOrDefault("PLATFORM_PORT", "9090"));
         SpringApplication.run(PlatformApplication.class, args);
     }
 }
