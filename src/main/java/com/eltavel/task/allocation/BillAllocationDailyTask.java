@@ -43,9 +43,12 @@ public class BillAllocationDailyTask extends IJobHandler {
     public ReturnT<String> execute(String param) throws Exception {
 
         List<BillInfo> billInfoList = null;
+        int allocated;
 
-        // Re-runs the query after each pass and stops only when it returns null or no rows.
+        // Re-runs the query after each pass that allocated a bill. A skipped bill comes back in every
+        // query, so a pass that allocates nothing ends the run.
         do {
+            allocated = 0;
             // 查询出待划拨的账单列表
             billInfoList = billInfoMapper.findDailyUnallocatedBillList();
             // 遍历billInfoList, 逐条完成划拨
@@ -151,10 +154,10 @@ public class BillAllocationDailyTask extends IJobHandler {
                     billInfo.setAssignStatus(AllocationStatusEnum.HAVE_ALLOCATED.getValue());
                     billInfo.setSettlingTime(new Date());
                     billInfoMapper.updateByPrimaryKey(billInfo);
-
+                    allocated++;
                 }
             }
-        } while(billInfoList != null && billInfoList.size() > 0);
+        } while(allocated > 0);
 
 
         // Always reports success. Per-bill failures only skip that bill and are not returned to

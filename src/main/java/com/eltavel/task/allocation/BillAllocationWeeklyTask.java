@@ -42,9 +42,12 @@ public class BillAllocationWeeklyTask extends IJobHandler {
     public ReturnT<String> execute(String param) throws Exception {
 
         List<BillInfo> billInfoList = null;
-        // The query repeats until it returns null or an empty list. A bill is saved as allocated
+        int allocated;
+        // The query repeats after each pass that allocated a bill; a skipped bill comes back in every
+        // query, so a pass that allocates nothing ends the run. A bill is saved as allocated
         // only after both doctors are credited.
         do {
+            allocated = 0;
             billInfoList = billInfoMapper.findWeeklyUnallocatedBillList();
             if (billInfoList != null && billInfoList.size() > 0) {
                 for(BillInfo billInfo : billInfoList){
@@ -132,13 +135,14 @@ public class BillAllocationWeeklyTask extends IJobHandler {
                             billInfo.setAssignStatus(AllocationStatusEnum.HAVE_ALLOCATED.getValue());
                             billInfo.setSettlingTime(new Date());
                             billInfoMapper.updateByPrimaryKey(billInfo);
+                            allocated++;
                         }
 
                     }
 
                 }
             }
-        } while (billInfoList != null && billInfoList.size() > 0);
+        } while (allocated > 0);
 
 
 

@@ -260,8 +260,8 @@ public class StatisticsServiceImpl implements StatisticsService {
         List<OrderStatusVO> yesterdayOrder = statisticsMapper.listOrderPriceStatus(organIdList, 1);
         List<OrderStatusVO> toDayPayOrder = statisticsMapper.listOrderPricePay(organIdList, 0);
         List<OrderStatusVO> yesterdayPayOrder = statisticsMapper.listOrderPricePay(organIdList, 1);
-        List<OrderStatusVO> toDayRefundOrder = statisticsMapper.listOrderPricePay(organIdList, 0);
-        List<OrderStatusVO> yesterdayRefundOrder = statisticsMapper.listOrderPricePay(organIdList, 1);
+        List<OrderStatusVO> toDayRefundOrder = statisticsMapper.listOrderPriceRefund(organIdList, 0);
+        List<OrderStatusVO> yesterdayRefundOrder = statisticsMapper.listOrderPriceRefund(organIdList, 1);
         if (CollectionUtils.isNotEmpty(toDayOrder)) {
             // Counts are the number of returned rows, not a separate count query.
             transferInfo.setOrderTodayNum(toDayOrder.size());
