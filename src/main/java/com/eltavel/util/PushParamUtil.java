@@ -141,7 +141,7 @@ public class PushParamUtil {
      *从用户中心获取到userId
      */
     public static String getUserIdByDoctorId(Long doctorId,String hospitalId) {
-        // The URL is fixed, and the StringBuffer only wraps that single literal.
+        // The URL is the gateway host and a fixed path; the StringBuffer only wraps it.
         String url = new StringBuffer(
                 GatewayHostConfig.gateway() + "cloud/doctoruser/user/querydoctorbydoctorid")
                 .toString();
