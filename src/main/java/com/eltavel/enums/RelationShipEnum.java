@@ -54,14 +54,9 @@ public enum RelationShipEnum implements IBaseEnum {
     }
 
     /**
-     * Throws IllegalArgumentException for null or unmatched codes such as 306.
+     * Gives null for null or unmatched codes such as 306.
      */
     public static RelationShipEnum getByValue(Integer value) {
-        RelationShipEnum result = valueMap.get(value);
-        if (result == null) {
-            throw new IllegalArgumentException("No element matches " + value);
-        }
-
-        return result;
+        return valueMap.get(value);
     }
 }

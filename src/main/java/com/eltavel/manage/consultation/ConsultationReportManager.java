@@ -195,7 +195,7 @@ public class ConsultationReportManager extends BaseController {
     public ResultInfo<ConsultationReportDto> queryConsultationReportByOrder(String orderViewId) {
         ConsultationReportDto consultationReportDto = new ConsultationReportDto();
         ConsultationEntity consultationEntity = consultationService.queryConsultationEntityByViewId(orderViewId);
-        ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
 
 
         try{
@@ -449,7 +449,7 @@ public class ConsultationReportManager extends BaseController {
     public ResultInfo<OrderDetailDto> queryOrderDetail(String orderViewId) {
         OrderDetailDto orderDetailDto = new OrderDetailDto();
         ConsultationEntity consultationEntity = consultationService.queryConsultationEntityByViewId(orderViewId);
-        ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
         if (consultationEntity == null || consultationExtendEntity == null) {
             return returnFailure("订单不存在");
         }
