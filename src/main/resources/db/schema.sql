@@ -505,6 +505,18 @@ CREATE TABLE IF NOT EXISTS consultation_mdt (
     KEY idx_consultation_mdt_expert_id (expert_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = 'MDT会诊邀请的专家';
 
+CREATE TABLE IF NOT EXISTS consultation_report_template (
+    id          BIGINT       NOT NULL AUTO_INCREMENT,
+    doctor_id   BIGINT       NOT NULL COMMENT '医生id',
+    temp_name   VARCHAR(128) NOT NULL COMMENT '模板名称',
+    temp_text   TEXT         NULL COMMENT '模板内容',
+    status      INT          NOT NULL DEFAULT 1,
+    create_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    PRIMARY KEY (id),
+    KEY idx_consultation_report_template_doctor_id (doctor_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '医生的会诊报告模板';
+
 CREATE TABLE IF NOT EXISTS operation_log (
     id            BIGINT       NOT NULL AUTO_INCREMENT,
     business_code INT          NULL COMMENT 'ConfigurationEnum',
