@@ -103,6 +103,8 @@ class ConsultationFlowTest extends ServiceTest {
         json("afreshAudit", "{\"orderViewId\":\"" + viewId + "\",\"type\":1,\"remark\":\"ok\",\"operator\":\"admin\"}");
         assertEquals(1, jdbc.queryForObject("select qualified from consultation_extend where consultation_id = ?", Integer.class, id));
         assertEquals(1, jdbc.queryForObject("select count(*) from bill_info where order_id = ?", Integer.class, id));
+        assertEquals(2, call(get(API + "manangement/platform/order/detail").param("orderViewId", viewId).header("appCode", "cloud"))
+                .getJSONObject("data").getIntValue("isApply"));
     }
 
     @Test
