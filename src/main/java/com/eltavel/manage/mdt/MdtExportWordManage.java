@@ -141,7 +141,7 @@ public class MdtExportWordManage extends BaseController {
             //文件夹的名称
             String wordPath = "/tmp/world/";
             //压缩包的名称
-            String zipPath = "/tmp/zip";
+            String zipPath = "/tmp/zip/";
             File file =new File(wordPath);
             if(!file.exists()){
                 file.mkdir();
