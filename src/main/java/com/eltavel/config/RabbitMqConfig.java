@@ -1,5 +1,8 @@
 package com.eltavel.config;
 
+import com.eltavel.rabbitmq.RabbitInfo;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,6 +16,8 @@ import org.springframework.amqp.core.TopicExchange;
 import org.springframework.amqp.rabbit.connection.CachingConnectionFactory;
 import org.springframework.amqp.rabbit.connection.ConnectionFactory;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.support.converter.MessageConverter;
+import org.springframework.amqp.support.converter.SimpleMessageConverter;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -92,6 +97,17 @@ public class RabbitMqConfig {
     public RabbitTemplate rabbitTemplate() {
         log.info("MQ初始化声明rabbitTemplate成功!");
         return new RabbitTemplate(connectionFactory());
+    }
+
+    /**
+     * The listeners' converter: RabbitInfo comes Java-serialized (the template's default converter), and
+     * serialized messages are read only for the classes allowed here.
+     */
+    @Bean
+    public MessageConverter rabbitInfoConverter() {
+        SimpleMessageConverter converter = new SimpleMessageConverter();
+        converter.setAllowedListPatterns(Collections.singletonList(RabbitInfo.class.getName()));
+        return converter;
     }
 
     /**

@@ -68,8 +68,8 @@ public class RabbitConsumer {
                 log.info("业务回调异常重试时间为:{}",originalExpiration);
             }
 
-            //业务处理 通知
-            String notifyRestVo = rabbitInfo.getNotifyRestVo();
+            //业务处理 通知: the senders put the notification in notifyReqVo
+            String notifyRestVo = rabbitInfo.getNotifyReqVo();
             String type = rabbitInfo.getType();
             log.info("开始调用业务接口做结果通知,url={},请求参数{}",rabbitInfo.getUrl(), notifyRestVo);
             JSONObject param = JSONObject.parseObject(notifyRestVo);

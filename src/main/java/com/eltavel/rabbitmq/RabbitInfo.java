@@ -26,12 +26,12 @@ public class RabbitInfo implements Serializable {
     private String type;
 
     /**
-     * The notification received, as it came (JSON text).
+     * The notification received, as it came (JSON text): the parameters sent to the callback.
      */
     private String notifyReqVo;
 
     /**
-     * The JSON parameters sent to the callback; after a successful call, the callback's response.
+     * The callback's response, after a successful call.
      */
     private String notifyRestVo;
 }
