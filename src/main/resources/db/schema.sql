@@ -457,6 +457,25 @@ CREATE TABLE IF NOT EXISTS consultation_extend (
     KEY idx_consultation_extend_consultation_id (consultation_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会诊订单扩展';
 
+CREATE TABLE IF NOT EXISTS consultation_report (
+    id            BIGINT        NOT NULL AUTO_INCREMENT,
+    view_id       VARCHAR(64)   NULL DEFAULT '',
+    order_view_id VARCHAR(64)   NULL COMMENT 'consultation.view_id',
+    order_type    INT           NULL COMMENT '1 图文 2 电话 3 视频',
+    diagnosis     TEXT          NULL,
+    treat_plan    TEXT          NULL,
+    attentions    TEXT          NULL,
+    signature     VARCHAR(1024) NULL DEFAULT '',
+    photo_report  TEXT          NULL COMMENT 'photo report urls, ; separated',
+    reason        VARCHAR(512)  NULL DEFAULT '',
+    mdt_view_id   VARCHAR(64)   NULL DEFAULT '',
+    status        INT           NULL DEFAULT 1,
+    create_time   DATETIME      NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    update_time   DATETIME      NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    PRIMARY KEY (id),
+    KEY idx_consultation_report_order_view_id (order_view_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会诊报告';
+
 CREATE TABLE IF NOT EXISTS consultation_mdt (
     id                      BIGINT         NOT NULL AUTO_INCREMENT,
     view_id                 VARCHAR(64)    NOT NULL DEFAULT '' COMMENT '本行编号',

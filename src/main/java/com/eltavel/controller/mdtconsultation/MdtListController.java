@@ -7,7 +7,6 @@ import com.eltavel.manage.mdtconsultation.MdtConsultationManager;
 import com.eltavel.pojo.vo.consultation.AppOrderListVo;
 import com.eltavel.pojo.vo.consultation.ExcelParamVo;
 import com.eltavel.pojo.vo.consultation.OrderReqVo;
-import com.eltavel.pojo.vo.consultation.excel.ConsultationDataInfoVO;
 import com.eltavel.pojo.vo.consultation.req.AdminAuditConsultationReqVo;
 import com.eltavel.pojo.vo.consultation.req.AdminRefundConsultationReqVo;
 import com.eltavel.pojo.vo.consultation.res.UserRefundRespVo;
@@ -211,7 +210,7 @@ public class MdtListController extends BaseController {
         }
         response.setHeader("Content-disposition", "attachment;filename=" + fileName + ".xlsx");
         try {
-            EasyExcel.write(response.getOutputStream(), ConsultationDataInfoVO.class)
+            EasyExcel.write(response.getOutputStream(), MdtConsultationDataInfoVO.class)
                     .sheet("会诊订单数据信息").doWrite(mdtConsultationManager.exportConsultationDataInfo(ids, appCode, search, type, status,
                             timeType, beginTime, endTime, userId, qualified,applicationChannels));
         } catch (IOException e) {

@@ -769,10 +769,10 @@ public class MdtWebAndAppMessageManager extends BaseController {
         try {
             BaseAliSmsReqVO baseAliSmsReqVO = new BaseAliSmsReqVO();
             baseAliSmsReqVO.setTemplateCode("SMS_152505120");
-            improveBaseAliSmsReqVO(baseAliSmsReqVO,consultationEntity.getExpertId());
             Map<String, String> map = new HashMap<>();
             baseAliSmsReqVO.setParams(map);
             for (ConsultationMdtEntity consultationMdtEntity : consultationMdtEntityList) {
+                improveBaseAliSmsReqVO(baseAliSmsReqVO,consultationMdtEntity.getExpertId());
                 String expertAppCode = remoteManage.getAppCodeByHospitalId(consultationMdtEntity.getExpertHospitalId().intValue());
                 UcConfigurationVO configurationVO = getUcConfigurationVO(expertAppCode, "sms");
                 String signCodeExp = getSignCodeDoc(configurationVO);
@@ -790,7 +790,6 @@ public class MdtWebAndAppMessageManager extends BaseController {
     @Async
     public void photoConsultationFromAdminToReport(ConsultationEntity consultationEntity, List<ConsultationMdtEntity> consultationMdtEntityList) {
         try {
-            userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId()).getUserId();
             BaseAliSmsReqVO baseAliSmsReqVO = new BaseAliSmsReqVO();
             baseAliSmsReqVO.setSmsAppCode(SMSAPPCODE);
             baseAliSmsReqVO.setTemplateCode("SMS_152505121");

@@ -78,11 +78,15 @@ public class MdtClinicManager extends BaseController {
             if (!consultationEntity.getDoctorId().equals(doctorId)){
                 return returnFailure("结束会诊者不是申请医生");
             }
-            int value = mdtConsultationService.updateOrderFinishTimeById(consultationEntity.getId(), DateTimeUtil.formatTime(new Date(),"yyyy-MM-dd HH:mm:ss"), OrderStatusEnum.FINISH.getValue());
+            String finishTime = DateTimeUtil.formatTime(new Date(),"yyyy-MM-dd HH:mm:ss");
+            int value = mdtConsultationService.updateOrderFinishTimeById(consultationEntity.getId(), finishTime, OrderStatusEnum.FINISH.getValue());
             if(value > 0) {
                 try {
+                    consultationEntity.setFinishTime(finishTime);
                     //提醒专家写报告站内信息铃声
-                    mdtWebAndAppMessageManager.remindExpertWriteReportNews(consultationEntity.getViewId(),doctorId);
+                    for (ConsultationMdtEntity consultationMdtEntity : mdtConsultationService.getConsultationMdtListByOrderViewId(consultationEntity.getViewId())) {
+                        mdtWebAndAppMessageManager.remindExpertWriteReportNews(consultationEntity.getViewId(),consultationMdtEntity.getExpertId());
+                    }
                     //结束问诊推送
                     programMessageManager.finishOrderPush(consultationEntity);
                     //解散群聊
@@ -329,6 +333,7 @@ public class MdtClinicManager extends BaseController {
             log.error("多学科取消订单主表修改失败,入参:{}",cancelOrderMdtVo.toString());
             throw  new RuntimeException();
         }
+        consultationEntity.setClosedTime(closeTime);
         int j = consultationExtendService.updateCloseIdAndCloseTypeAndCloseReason(cancelOrderMdtVo.getCloserId(),cancelOrderMdtVo.getCloserType(),cancelOrderMdtVo.getCancelReason(),consultationEntity.getId());
         if (j == 0){
             log.error("多学科取消订单扩展表修改失败,入参:{}",cancelOrderMdtVo.toString());

@@ -594,7 +594,7 @@ public class MdtConsultationManager extends BaseController {
         List<String> allViewIdList = consultationEntities.stream().map(ConsultationEntity::getViewId).distinct().collect(Collectors.toList());
         List<ConsultationReportEntity> reportEntities = consultationReportMapper.queryConsultationReportEntityByViewIds(allViewIdList);
         Map<String,ConsultationReportEntity> reportEntityMap = reportEntities.stream()
-                .collect(Collectors.toMap(ConsultationReportEntity::getViewId, x -> x, (o1, o2) -> o1));
+                .collect(Collectors.toMap(ConsultationReportEntity::getOrderViewId, x -> x, (o1, o2) -> o1));
         List<AppOrderListVo> appOrderListVos  = consultationOrderProcess.processAppOrderList(consultationEntities,
                 extendEntityMap,reportEntityMap,mdtEntityMap,orderReqVo.getDoctorId());
         return BaseResponse.success(appOrderListVos);
