@@ -1,8 +1,8 @@
 /*
- * Exposes consultation counts for a doctor. Each public method passes a user id and a status code
- * straight to ConsultationService and returns its count unchanged, with no caching, checks or
- * shared state of its own. Spring fills in the collaborators by field injection, so the bean must
- * be obtained from the container rather than built with new.
+ * The consultation orders' manager: applications, signatures, distribution, accept, start, finish,
+ * lists, counts and data. The count methods pass a user id and a status code straight to
+ * ConsultationService and return its count unchanged. Spring fills in the collaborators by field
+ * injection, so the bean must be obtained from the container rather than built with new.
  */
 package com.eltavel.manage.consultation;
 
