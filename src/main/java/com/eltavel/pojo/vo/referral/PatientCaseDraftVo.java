@@ -1,61 +1,10 @@
 package com.eltavel.pojo.vo.referral;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
-import lombok.Data;
 
 /**
- * 转诊草稿病例资料
+ * 转诊草稿病例资料: the same fields as a referral's case (PatientCaseInfoVo)
  */
-@Data
 @ApiModel("转诊草稿病例资料")
-public class PatientCaseDraftVo {
-
-    @ApiModelProperty(value = "已有病例id")
-    private Long id;
-
-    @ApiModelProperty(value = "病例名称")
-    private String caseName;
-
-    @ApiModelProperty(value = "主诉")
-    private String mainSuit;
-
-    @ApiModelProperty(value = "现病史")
-    private String presentHistory;
-
-    @ApiModelProperty(value = "既往史")
-    private String pastHistory;
-
-    @ApiModelProperty(value = "家族史")
-    private String familyHistory;
-
-    @ApiModelProperty(value = "用药史")
-    private String medicationHistory;
-
-    @ApiModelProperty(value = "初步诊断")
-    private String primaryDiagno;
-
-    @ApiModelProperty(value = "会诊目的")
-    private String consultAim;
-
-    @ApiModelProperty(value = "病例图片")
-    private String normalImages;
-
-    @ApiModelProperty(value = "检查报告图片")
-    private String checkReportImages;
-
-    @ApiModelProperty(value = "影像胶片图片")
-    private String radioGraphFilmImages;
-
-    @ApiModelProperty(value = "科室id")
-    private Long deptDetailId;
-
-    @ApiModelProperty(value = "科室名称")
-    private String deptDetailName;
-
-    @ApiModelProperty(value = "医生id")
-    private Long doctorId;
-
-    @ApiModelProperty(value = "医生姓名")
-    private String doctorName;
+public class PatientCaseDraftVo extends PatientCaseInfoVo {
 }
