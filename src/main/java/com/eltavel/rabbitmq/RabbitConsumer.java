@@ -184,7 +184,6 @@ public class RabbitConsumer {
         consultationBusiPushLogEntity.setUrl(rabbitInfo.getUrl());
         consultationBusiPushLogEntity.setRequestParams(rabbitInfo.getNotifyReqVo());
         consultationBusiPushLogEntity.setResponseResult(rabbitInfo.getNotifyRestVo());
-        consultationBusiPushLogEntity.setRequestParams(JSON.toJSONString(rabbitInfo.getNotifyRestVo()));
         consultationBusiPushLogEntity.setCreateDateTime(new Date());
         consultationBusiPushLogService.insertSelective(consultationBusiPushLogEntity);
     }

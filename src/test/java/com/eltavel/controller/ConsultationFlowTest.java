@@ -114,6 +114,8 @@ class ConsultationFlowTest extends ServiceTest {
                 + "\"age\":\"1970-03-12\",\"initiatorType\":2,\"videoChecked\":\"true\",\"imagePrice\":300}").getJSONObject("data");
         long id = added.getLongValue("id");
         String orderId = String.valueOf(id);
+        assertEquals("Sun Hua", jdbc.queryForObject("select p.patient_name from patient_case_info p join consultation c on c.case_id = p.id"
+                + " where c.id = ?", String.class, id));
         assertEquals("上传成功", form(post(API + "update_patient_signature"), "orderId", orderId, "patientSignature", "a.png").getString("msg"));
         // image 300 + the expert's 200 for picture-and-text (101): the order waits for payment
         assertEquals(10, order(id).getIntValue("status"));

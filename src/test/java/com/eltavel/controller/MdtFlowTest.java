@@ -101,6 +101,8 @@ class MdtFlowTest extends ServiceTest {
         assertEquals(20, status(viewId));
         assertEquals("该专家已接诊", accept(viewId, 3002));
         assertEquals(30, status(viewId));
+        assertEquals(1, jdbc.queryForObject("select count(*) from rtc_room r join consultation c on c.id = r.order_id where c.view_id = ?",
+                Integer.class, viewId)); // the video room is made at the last acceptance
         assertEquals("该订单当前状态不是待接诊，不能接诊", accept(viewId, 3002));
 
         JSONObject started = post("/api/v2/MyClinic/startConsultation", "{\"orderViewId\":\"" + viewId + "\"}").getJSONObject("data");

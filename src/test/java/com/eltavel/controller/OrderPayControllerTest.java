@@ -49,8 +49,8 @@ class OrderPayControllerTest extends ServiceTest {
     private String order() {
         String viewId = String.valueOf(ThreadLocalRandom.current().nextLong(100_000_000_000_000L, 999_999_999_999_999L));
         jdbc.update("insert into consultation (view_id, status, application_channels, type, service_code, doctor_id, doctor_name, patient_id,"
-                + " patient_name, expert_id, expert_name, doctor_hospital_id, doctor_hos_name, tencent_rong) values (?, 10, 10, 4, 103, 3003,"
-                + " 'Liu Yang', 4001, 'Sun Hua', 3001, 'Wang Li', 1001, 'First Central Hospital', 1)", viewId);
+                + " patient_name, expert_id, expert_name, expert_hospital_id, doctor_hospital_id, doctor_hos_name, tencent_rong) values (?, 10, 10, 4, 103,"
+                + " 3003, 'Liu Yang', 4001, 'Sun Hua', 3001, 'Wang Li', 1001, 1001, 'First Central Hospital', 1)", viewId);
         jdbc.update("insert into consultation_extend (consultation_id, price, pay_state) select id, 100.00, 1 from consultation where view_id = ?", viewId);
         return viewId;
     }
@@ -125,6 +125,10 @@ class OrderPayControllerTest extends ServiceTest {
         fields.put("applyId", applyId);
         assertEquals("SUCCESS", postJson("callback/payNotify", signed(fields)).getString("data"));
         assertEquals(2, jdbc.queryForObject("select pay_state from consultation_extend where consultation_id = ?", Integer.class, id(viewId)));
+        for (int i = 0; i < 50 && !received("goeasy").contains(viewId); i++) {
+            Thread.sleep(100); // the expert's new-order push is sent asynchronously
+        }
+        assertTrue(received("goeasy").contains(viewId));
 
         String bill = "select count(*) from service_pay_bill where out_trade_no = ? and status = 3 and trade_no = ? and order_amount = 100";
         for (int i = 0; i < 50 && jdbc.queryForObject(bill, Integer.class, viewId, "WX" + viewId) == 0; i++) {

@@ -104,6 +104,7 @@ class RabbitConsumerTest extends ServiceTest {
         String logged = "select response_result from consultation_busi_push_log where url = ?";
         String response = await(() -> jdbc.queryForList(logged, String.class, url).stream().findFirst().orElse(null));
         assertEquals("1", JSON.parseObject(response).getString("code"));
+        assertTrue(jdbc.queryForObject("select request_params from consultation_busi_push_log where url = ?", String.class, url).contains("t" + ref));
         List<JSONObject> calls = calls(ref);
         assertEquals(1, calls.size());
         assertEquals("t" + ref, calls.get(0).getJSONObject("params").getString("treatmentId"));

@@ -230,7 +230,7 @@ public class OrderPayController extends BaseResponse {
                 }
 
                 List<ConsultationMdtEntity> consultationMdtEntityList = mdtConsultationService.queryMdtConsultationEntityByOrderViewId(order.getViewId());
-                if(consultationMdtEntityList == null){
+                if(consultationMdtEntityList == null || consultationMdtEntityList.size() == 0){
                     if(order.getType().intValue() == OrderTypeEnum.TYPE_VEDIO.getValue().intValue()){
                         //发送短信
                         shortMessageManager.videoConsultationApplyToExpert(order.getViewId());

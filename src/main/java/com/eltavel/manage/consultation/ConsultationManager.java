@@ -2648,7 +2648,7 @@ public class ConsultationManager extends BaseController {
         patientCaseInfoVO.setPrimaryDiagno(consultationVO.getPrimaryDiagno() != null ? consultationVO.getPrimaryDiagno() : "");
         patientCaseInfoVO.setConsultAim(consultationVO.getConsultAim() != null ? consultationVO.getConsultAim() : "");
         patientCaseInfoVO.setPatientViewId(consultationVO.getPatientId().toString());
-        PatientInfoRespVO patientInfoRespVO = patientInfoRemote.getPatientInfoById(consultationVO.getPatientId(), consultationVO.getDoctorId());
+        PatientInfoRespVO patientInfoRespVO = patientInfoRemote.getPatientInfoById(consultationVO.getPatientId(), doctorEntityInfoVO.getOrganId().longValue());
         patientCaseInfoVO.setPatientName(patientInfoRespVO.getName());
         patientCaseInfoVO.setDoctorId(consultationVO.getDoctorId());
         patientCaseInfoVO.setDoctorName(doctorEntityInfoVO.getName());

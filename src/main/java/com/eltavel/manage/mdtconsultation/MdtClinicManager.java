@@ -201,6 +201,7 @@ public class MdtClinicManager extends BaseController {
             //视频
             if(type.intValue() == OrderTypeEnum.TYPE_VEDIO.getValue().intValue()){
                 i = consultationService.updateConsultationEntityByIdStatus(consultationEntity.getId(), OrderStatusEnum.RUNNING.getValue(),acceptTime);
+                consultationEntity.setStatus(OrderStatusEnum.RUNNING.getValue());
                 //生成视频会议号
                 if(consultationEntity.getStatus().intValue() >= OrderStatusEnum.RUNNING.getValue().intValue() && consultationEntity.getStatus().intValue() != OrderStatusEnum.CANCEL.getValue().intValue()){
                     RtcRoomEntity roomEntity = trtcManage.getByOrderIdAndOrderType(consultationEntity.getId(),consultationEntity.getType());

@@ -98,14 +98,14 @@ class BillInfoControllerTest extends ServiceTest {
         bill(rule, 1002, 1, 1);
         bill(rule, 1002, 0, 1);
         bill(rule, 1002, 0, 2);
-        JSONObject data = send("findBillInfoDetail", "{\"businessCode\":105,\"multipleAccountRuleId\":" + rule + ",\"pageNum\":1,\"pageSize\":2}")
+        JSONObject data = send("findBillInfoDetail", "{\"businessCode\":105,\"multipleAccountRuleId\":" + rule + ",\"pageNum\":2,\"pageSize\":2}")
                 .getJSONObject("data");
         JSONObject figures = data.getJSONObject("allocationStatisticalInfoRespVO");
         assertEquals(300, figures.getIntValue("totalIncome"));
         assertEquals(1, figures.getIntValue("unsettleOrderNum"));
-        assertEquals(2, figures.getIntValue("orderNum"));
+        assertEquals(1, figures.getIntValue("orderNum")); // the rows on this page
         assertEquals(3, data.getJSONObject("pageResult").getIntValue("total"));
-        assertEquals(10, data.getJSONObject("otherPartakeList").getIntValue("platform"));
+        assertEquals(5, data.getJSONObject("otherPartakeList").getIntValue("platform"));
         assertEquals(1, send("findBillInfoDetail", "{\"businessCode\":105,\"multipleAccountRuleId\":" + rule + ",\"assignStatus\":1,\"pageNum\":1,\"pageSize\":9}")
                 .getJSONObject("data").getJSONObject("pageResult").getIntValue("total"));
     }

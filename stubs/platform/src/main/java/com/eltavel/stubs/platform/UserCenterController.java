@@ -97,9 +97,10 @@ public class UserCenterController {
     }
 
     @PostMapping("/{appCode}/patientservice/getpatientinfobyid")
-    public BaseResponse<Map<String, Object>> getPatientInfoById(@RequestBody Map<String, Object> req) {
+    public BaseResponse<Map<String, Object>> getPatientInfoById(@PathVariable("appCode") String appCode,
+                                                                @RequestBody Map<String, Object> req) {
         Map<String, Object> p = store.find("patients", "id", req.get("patientId"));
-        if (p == null) {
+        if (p == null || store.find("hospitals", "appCode", appCode) == null) {
             return BaseResponse.error("患者不存在");
         }
         Map<String, Object> info = new LinkedHashMap<>(p);
