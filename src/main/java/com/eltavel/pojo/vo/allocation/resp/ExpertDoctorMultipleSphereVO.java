@@ -1,29 +1,10 @@
 package com.eltavel.pojo.vo.allocation.resp;
 
-import lombok.Data;
+import lombok.ToString;
 
 /**
- * 接诊医生作用范围（新增、修改规则时提交）。id 为 0 表示该层不限
+ * 接诊医生作用范围（新增、修改规则时提交）。id 为 0 表示该层不限：字段与申请医生作用范围相同
  */
-@Data
-public class ExpertDoctorMultipleSphereVO {
-    /**
-     * 作用范围id
-     */
-    private Long id;
-    private String appCode;
-    private String appName;
-    private Long hospitalId;
-    private String hospitalName;
-    /**
-     * 职称
-     */
-    private Long positionId;
-    private String positionName;
-    private Long doctorId;
-    private String doctorName;
-    /**
-     * 1：申请医生 2：接诊医生
-     */
-    private Integer type;
+@ToString(callSuper = true)
+public class ExpertDoctorMultipleSphereVO extends DoctorMultipleSphereVO {
 }
