@@ -65,7 +65,7 @@ public class BusinessController extends BaseController {
      */
     @PostMapping("/directAccountEntry")
     public BaseResponse<String> directAccountEntry(@RequestParam(value = "orderIds", defaultValue = "") String ids, 
-                                                   @RequestParam(value = "needCheck", defaultValue = "=-1") Integer needChek) {
+                                                   @RequestParam(value = "needCheck", required = false) Integer needChek) {
         if (needChek == null) {
             return BaseResponse.error("是否需要校验订单合格参数未传");
         }
@@ -73,6 +73,10 @@ public class BusinessController extends BaseController {
         if (CollectionUtils.isNotEmpty(list)) {
             for (String orderViewId : list) {
                 ConsultationEntity consultationEntity = consultationManager.getByViewId(orderViewId.trim());
+                if (consultationEntity == null) {
+                    log.info("订单不存在，订单编号是:{}", orderViewId);
+                    continue;
+                }
                 ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
                 Boolean verifyCheck = BaseStatusEnum.STATUS_VALID.getValue().equals(needChek) ? Boolean.TRUE : Boolean.FALSE;
                 Boolean flag = Boolean.FALSE;
@@ -100,7 +104,7 @@ public class BusinessController extends BaseController {
         ConsultationEntity consultationEntity = consultationManager.getByViewId(orderViewId);
         if (consultationEntity != null) {
             Map<String, String> map = businessManage.getVideoDetailL(consultationEntity);
-            log.info("=====从补偿视频机制中获取录制视频，订单id是:{}", consultationEntity.getId() + "====获取到的视频map是这个:{}", map.toString());
+            log.info("=====从补偿视频机制中获取录制视频，订单id是:{}====获取到的视频map是这个:{}", consultationEntity.getId(), map.toString());
             return returnSucceed(map, ReturnCodeEnum.SUCCEED.getDisplay());
         }
         return returnFailure("订单不存在");
