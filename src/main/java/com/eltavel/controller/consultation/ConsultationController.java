@@ -71,6 +71,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -143,7 +144,7 @@ public class ConsultationController extends BaseController {
     @ApiOperation(value = "查询订单")
     @GetMapping("/query_consultation_by_id")
     public ResultInfo queryConsultationById(@RequestParam("id") Long id) {
-        if (id == 0 || id == null) {
+        if (id == null || id == 0) {
             log.error("id不能为空或者为0...");
             return returnFailure("id不能为空或者为0...");
         }
@@ -433,6 +434,8 @@ public class ConsultationController extends BaseController {
                     expertName, expertDepId, expertDepName, expertHosId, expertHosName, consultationDate);
         } catch (Exception e) {
             log.error("hospitalManageOrderDistribution", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            resultInfo = returnFailure("专家分配失败");
         }
         return resultInfo;
     }
@@ -786,13 +789,15 @@ public class ConsultationController extends BaseController {
         String consultationDate = DateTimeUtil.formatTime(date, "yyyy-MM-dd");
         String consultationTime = DateTimeUtil.formatTime(date, "HH:mm:ss");
         ResultInfo resultInfo = consultationManager.tuWenExpertAccept(orderId, acceptTime, consultationDate, consultationTime);
-        try {
-            webAndAppMessageManager.orderExpertAcceptSendMessage(orderId, acceptTime, consultationDate, consultationTime);
-            //小程序推送健康管家
-            ConsultationEntity consultationEntity = consultationManager.queryConsultationEntityById(orderId);
-            programMessageManager.expertAcceptPush(consultationEntity, acceptTime);
-        } catch (Exception e) {
-            e.getMessage();
+        if (resultInfo.getCode().equals("1")) {
+            try {
+                webAndAppMessageManager.orderExpertAcceptSendMessage(orderId, acceptTime, consultationDate, consultationTime);
+                //小程序推送健康管家
+                ConsultationEntity consultationEntity = consultationManager.queryConsultationEntityById(orderId);
+                programMessageManager.expertAcceptPush(consultationEntity, acceptTime);
+            } catch (Exception e) {
+                log.error(e.getMessage(), e);
+            }
         }
         return resultInfo;
     }
