@@ -285,6 +285,7 @@ public class ConsultationReportController extends BaseController {
             orderDetailDto = (OrderDetailDto) consultationReportManager.queryOrderDetailByOrderId(orderId).getData();
         } catch (ParseException e) {
             log.error("queryOrderDetailByOrderId", e);
+            return returnFailure("获取订单详情失败!");
         }
         return returnSucceed(orderDetailDto, ReturnCodeEnum.SUCCEED.getDisplay());
     }
@@ -356,7 +357,7 @@ public class ConsultationReportController extends BaseController {
         try {
             webAndAppMessageManager.consultationReportInspectSendMessage(orderViewId, reason);
         } catch (Exception e) {
-            e.getMessage();
+            log.error(e.getMessage(), e);
         }
         return resultInfo;
     }
@@ -400,6 +401,9 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("参数错误photoReport:" + photoReport);
         }
         ConsultationEntity consultationEntity = consultationManager.getByViewId(orderViewId);
+        if (consultationEntity == null) {
+            return returnFailure("订单不存在!");
+        }
         ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
         ResultInfo resultInfo = consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, photoReport);
         return resultInfo;
@@ -417,6 +421,9 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("参数错误photoReport:" + upLoadReportMoreVO.getPhotoReport());
         }
         ConsultationEntity consultationEntity = consultationManager.getByViewId(upLoadReportMoreVO.getOrderViewId());
+        if (consultationEntity == null) {
+            return returnFailure("订单不存在!");
+        }
         ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
         ResultInfo resultInfo = consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, upLoadReportMoreVO.getPhotoReport());
         return resultInfo;
