@@ -137,6 +137,11 @@ class OrderPayControllerTest extends ServiceTest {
         JSONObject bills = postJson("queryBusinessBills", "{\"startTime\":" + (payTime - 1000) + ",\"endTime\":" + (payTime + 1000) + "}");
         assertTrue(bills.getJSONArray("data").stream().anyMatch(b -> viewId.equals(((JSONObject) b).getString("outTradeNo"))));
 
+        jdbc.update("update consultation set status = 30 where view_id = ?", viewId);
+        fields.remove("sign");
+        assertEquals("SUCCESS", postJson("callback/payNotify", signed(fields)).getString("data")); // the pay platform repeats its notice
+        assertEquals(30, jdbc.queryForObject("select status from consultation where view_id = ?", Integer.class, viewId));
+
         fields.put("sign", "0");
         assertEquals("-1", postJson("callback/payNotify", JSON.toJSONString(fields).replace(viewId, "1" + viewId)).getString("code"));
     }

@@ -196,6 +196,10 @@ public class OrderPayController extends BaseResponse {
         if (PayStatusEnum.SUCCESS.getValue().equals(payNotifyReqVO.getReturnCode()) && PayStatusEnum.SUCCESS.getValue().equals(payNotifyReqVO.getResultCode())) {
             log.info("====订单支付成功，支付信息是:{}",payNotifyReqVO.toString());
             ConsultationEntity order = consultationManager.getByViewId(payNotifyReqVO.getOutTradeNo());
+            if (order.getStatus() > OrderStatusEnum.UN_PAY.getValue() && order.getStatus().intValue() != OrderStatusEnum.CANCEL.getValue().intValue()) {
+                //已处理过的订单不再重复处理
+                return BaseResponse.success(PayStatusEnum.SUCCESS.getValue());
+            }
             payNotifyCommon(order, DateTimeUtil.formatTime(payNotifyReqVO.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
             aggregationPayManage.aggregationPayCallback(payNotifyReqVO, order);
             try {
