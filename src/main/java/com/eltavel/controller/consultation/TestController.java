@@ -128,7 +128,7 @@ public class TestController {
             transcodeTaskInput1.setDefinition(20L);
             transcodeTaskInputs1[0] = transcodeTaskInput1;
 
-            TranscodeTaskInput[] transcodeTaskInputs = new TranscodeTaskInput[2];
+            TranscodeTaskInput[] transcodeTaskInputs = new TranscodeTaskInput[1];
             TranscodeTaskInput transcodeTaskInput = new TranscodeTaskInput();
             transcodeTaskInput.setDefinition(20L);
             transcodeTaskInputs[0] = transcodeTaskInput;
@@ -148,7 +148,8 @@ public class TestController {
             System.out.println(JSONObject.toJSONString(processMediaResponse));
 
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("processMedia error, streamId:{}", streamId, e);
+            return "fail";
         }
         return "success";
     }
