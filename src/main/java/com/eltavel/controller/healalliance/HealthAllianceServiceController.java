@@ -29,7 +29,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Api(description = "月结服务")
 @RestController
-@RequestMapping(value = { "/api/v1/healthAllianceService" }, produces = "application/json;charset:UTF-8")
+@RequestMapping(value = { "/api/v1/healthAllianceService" }, produces = "application/json;charset=UTF-8")
 public class HealthAllianceServiceController extends BaseController {
 
     private static final Logger log = LoggerFactory.getLogger(HealthAllianceServiceController.class);
