@@ -49,7 +49,7 @@ public class MdtClinicController extends BaseController {
         if (orderAssignMdtVo.getList() == null || orderAssignMdtVo.getList().size() == 0) {
             return returnFailure("专家集合不允许为空");
         }
-        if (orderAssignMdtVo.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_UNION.intValue() && orderAssignMdtVo.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_EXPERT.intValue() && orderAssignMdtVo.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_HYBRID.intValue()) {
+        if (orderAssignMdtVo.getApplicationChannels() == null || (orderAssignMdtVo.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_UNION.intValue() && orderAssignMdtVo.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_EXPERT.intValue() && orderAssignMdtVo.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_HYBRID.intValue())) {
             return returnFailure("多学科申请渠道参数不正确");
         }
         return mdtManage.mdtOrderAssign(orderAssignMdtVo);
