@@ -32,7 +32,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Api(tags = "患者病例信息接口")
 @RestController
-@RequestMapping(value = "/api/v1/patient_patientcaseinfo", produces = MediaType.APPLICATION_JSON_VALUE + ";charset:UTF-8")
+@RequestMapping(value = "/api/v1/patient_patientcaseinfo", produces = MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8")
 public class PatientCaseInfoController {
 
 
