@@ -87,7 +87,10 @@ public class PatientOtherInfoController {
         log.info("参数：" + patientOtherInfoEntityList.toString());
         List<PatientOtherInfoEntity> patientOtherInfoList = new ArrayList<>();
         for (PatientOtherInfoEntity patientOtherInfoEntity : patientOtherInfoEntityList) {
-            patientOtherInfoService.savePatientOtherInfo(patientOtherInfoEntity);
+            Long count = patientOtherInfoService.savePatientOtherInfo(patientOtherInfoEntity);
+            if (count <= 0) {
+                return BaseResponse.error(ReturnCodeEnum.FAILURE.getDisplay());
+            }
             patientOtherInfoList.add(patientOtherInfoEntity);
         }
         return BaseResponse.success(patientOtherInfoList);
