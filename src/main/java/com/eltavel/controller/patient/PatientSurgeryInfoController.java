@@ -50,12 +50,16 @@ public class PatientSurgeryInfoController {
         log.info("参数："+patientSurgeryInfoEntity.toString());
         List<Long> ids = new ArrayList<>();
         Long count = 0L;
+        boolean allSaved = true;
         for (PatientSurgeryInfoEntity entity : patientSurgeryInfoEntity){
             Long savedCount = patientSurgeryInfoService.savePatientSurgeryInfo(entity);
             count = count + savedCount;
+            if (savedCount <= 0){
+                allSaved = false;
+            }
             ids.add(entity.getId());
         }
-        if (count>0){
+        if (count>0 && allSaved){
             return BaseResponse.success(ids);
         }else {
             return BaseResponse.error(ReturnCodeEnum.FAILURE.getDisplay());
