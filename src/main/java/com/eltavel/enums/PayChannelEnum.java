@@ -19,7 +19,7 @@ public enum PayChannelEnum {
     /**
      * 微信H5支付
      */
-    WX_H5("WX_H5 ", "微信H5支付"),
+    WX_H5("WX_H5", "微信H5支付"),
     ;
 
     private String value;
