@@ -1010,8 +1010,8 @@ public class ConsultationManager extends BaseController {
                             //创建群组
                             log.info("========待接诊状态开始创建群组=====");
                             Map<String, String> map = new HashMap<>();
-                            // Any exception from the group calls is only logged, so the check
-                            // below sees whatever the map held at that point.
+                            // An exception before any group result arrives is rethrown with its
+                            // cause; one after a result is only logged.
                             try {
                                 //获取群组id
                                 if(consultationEntity.getTencentRong().toString().equals("1")){
@@ -1027,6 +1027,9 @@ public class ConsultationManager extends BaseController {
                                 }
                             }catch (Exception e){
                                 log.error(e.getMessage(),e);
+                                if (!map.containsKey("msg")) {
+                                    throw new RuntimeException("创建群组错误:"+"专家分配失败,"+e.getMessage(), e);
+                                }
                             }
 
                             // A "msg" entry other than "success" throws a RuntimeException, which
@@ -1190,6 +1193,9 @@ public class ConsultationManager extends BaseController {
      * @Param: * @param ConsultationEntity
      */
     public ResultInfo<ConsultationEntity> orderStatusAndPayType(ConsultationEntity consultationEntity) {
+        if (consultationEntity == null) {
+            return returnFailure("订单不存在");
+        }
 
         // The extension row carries all fee, price and payment fields; it is loaded up front,
         // filled in below and written back after the consultation row.
@@ -1433,7 +1439,7 @@ public class ConsultationManager extends BaseController {
         objectMap.put("qualifiedOrderCount", qualifiedOrderCount);
         objectMap.put("notQualifiedOrderCount", notQualifiedOrderCount);
         objectMap.put("currentPage", pageIndex);
-        objectMap.put("pageNum", pageInfo.getPageNum());
+        objectMap.put("pageNum", Objects.isNull(pageHelper) ? pageInfo.getPageNum() : pageHelper.getPageNum());
         objectMap.put("pageSize", pageSize);
         return returnSucceed(objectMap, ReturnCodeEnum.SUCCEED.getDisplay());
     }
@@ -1701,7 +1707,7 @@ public class ConsultationManager extends BaseController {
         // Loads the order and its extension record. A dynamic flag of 1 stores a dynamic medical
         // record; any other value, including null, updates the ordinary case record.
         ConsultationEntity consultationEntity = consultationService.queryConsultationEntityById(consultationPatientCaseInfoVO.getOrderId());
-        ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
         PatientCaseInfoVO patientCaseInfoVO = new PatientCaseInfoVO();
         //动态病历或普通病历更新
         if (consultationEntity != null){
@@ -1777,9 +1783,11 @@ public class ConsultationManager extends BaseController {
                 }
             }
         }
-        // The order is always saved here, so a new dynamicId is persisted along with any other
+        // A found order is always saved here, so a new dynamicId is persisted along with any other
         // entity changes.
-        consultationService.updateConsultationEntity(consultationEntity);
+        if (consultationEntity != null) {
+            consultationService.updateConsultationEntity(consultationEntity);
+        }
         return consultationEntity;
     }
 
@@ -1827,6 +1835,7 @@ public class ConsultationManager extends BaseController {
             log.info("用户userId:{}====>返回权限请求是:{}", userId, result);
         } catch (IOException e){
             log.error(e.getMessage(), e);
+            return BaseResponse.error("获取数据权限失败");
         }
         // The raw JSON body is mapped onto BaseResponse, whose data carries the permission string
         // that exportConsultationDataInfo interprets.
@@ -2008,6 +2017,7 @@ public class ConsultationManager extends BaseController {
                     orderStatus.clear();
                     orderStatus.add(Integer.valueOf(40));
                 }else{
+                    PageHelper.clearPage();
                     return appOrderListVos;
                 }
             }
@@ -2015,6 +2025,9 @@ public class ConsultationManager extends BaseController {
         if(CollectionUtils.isNotEmpty(reportStatus)){
             if(CollectionUtils.isEmpty(orderStatus)){
                 if (reportStatus.contains(0)) {
+                    if (orderStatus == null) {
+                        orderStatus = new ArrayList<>();
+                    }
                     orderStatus.add(Integer.valueOf(40));
                 }
             }
@@ -2785,7 +2798,7 @@ public class ConsultationManager extends BaseController {
         if (consultationVO.getVideoChecked().equals("true")) {
             BigDecimal imagePrice = consultationVO.getImagePrice() == null ? BigDecimal.ZERO : consultationVO.getImagePrice();
             consultationExtendEntity.setPrice(imagePrice.add(price == null ? BigDecimal.ZERO : price));
-            consultationExtendEntity.setImagePrice(consultationVO.getImagePrice());
+            consultationExtendEntity.setImagePrice(imagePrice);
             if (imagePrice.compareTo(new BigDecimal(300)) == 0) {
                 consultationExtendEntity.setImageConsultationTime("10 ~ 30分钟");
             } else if (imagePrice.compareTo(new BigDecimal(500)) == 0) {
