@@ -345,7 +345,7 @@ public class OrderPayManage  {
         } catch (IOException e) {
             log.error(e.getMessage(), e);
         }
-        return null;
+        return BaseResponse.error("预支付请求失败");
 
     }
 
@@ -410,7 +410,7 @@ public class OrderPayManage  {
         } catch (IOException e) {
             log.error(e.getMessage(), e);
         }
-        return null;
+        return BaseResponse.error("预支付请求失败");
 
 
     }
@@ -599,9 +599,15 @@ public class OrderPayManage  {
      */
     public BaseResponse<Object> refund(RefundVo refundVo) {
         ConsultationEntity consultationEntity = consultationService.selectByViewId(refundVo.getOrderViewId());
+        if (consultationEntity == null) {
+            return BaseResponse.error("退款失败");
+        }
         ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
 
         List<ServicePayBillEntity> servicePayBillEntityList = servicePayBillService.selectByOutTradeNo(refundVo.getOrderViewId());
+        if (CollectionUtils.isEmpty(servicePayBillEntityList)) {
+            return BaseResponse.error("退款失败");
+        }
         ServicePayBillEntity servicePayBillEntity = servicePayBillEntityList.get(0);
         ServiceMerchantConfigEntity serviceMerchantConfigEntity = serviceMerchantConfigService.selectByAppCode(servicePayBillEntity.getAppCode());
         RefundHttpVo refundHttpVo = new RefundHttpVo();
