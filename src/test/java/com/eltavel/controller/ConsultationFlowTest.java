@@ -136,10 +136,12 @@ class ConsultationFlowTest extends ServiceTest {
 
     @Test
     void patientOrderIsImprovedOnceThenAccepted() throws Exception {
+        String phone = "1" + (System.nanoTime() % 10000000000L);
         JSONObject added = json("patientAddorder", "{\"doctorId\":3003,\"patientId\":4001,\"userId\":4001,\"mainSuit\":\"cough\",\"sex\":1,"
-                + "\"age\":\"1970-03-12\",\"mobileNumber\":\"13900000001\",\"userPhone\":\"13900000001\"}").getJSONObject("data");
+                + "\"age\":\"1970-03-12\",\"mobileNumber\":\"" + phone + "\",\"userPhone\":\"13900000001\"}").getJSONObject("data");
         long id = added.getLongValue("id");
         assertEquals(6, added.getIntValue("status"));
+        received("sms", "SMS_153995160", phone); // the patient is told the application is in
         String improve = "{\"id\":" + id + ",\"applicationChannels\":20,\"type\":5,\"expertId\":3001,\"deptType\":1,\"deptId\":2001,"
                 + "\"patientId\":4001,\"patientName\":\"Sun Hua\",\"tencentRong\":2}";
         JSONObject improved = json("improveOrder", improve).getJSONObject("data");

@@ -594,8 +594,8 @@ public class ShortMessageManager extends BaseController {
     }
 
     /**
-     * Patient-side signature via getSignCodePat; the phone and user type end up as set by
-     * improveBaseAliSmsReqVO on the next lines.
+     * Patient-side signature via getSignCodePat; the recipient is the patient phone from the
+     * consultation's extend row, with user type USER.
      */
     @Async
     public void applySubmittedToUser(String orderViewId) {
@@ -606,7 +606,7 @@ public class ShortMessageManager extends BaseController {
             baseAliSmsReqVO.setSmsAppCode(SMSAPPCODE);
             baseAliSmsReqVO.setTemplateCode("SMS_153995160");
             baseAliSmsReqVO.setUserType(USER);
-            improveBaseAliSmsReqVO(baseAliSmsReqVO, consultationEntity.getDoctorId());
+            baseAliSmsReqVO.setPhone(consultationExtendService.queryByConsultationId(consultationEntity.getId()).getPatientPhone());
 
             baseAliSmsReqVO.setAppSdkType("ali");
             Map<String, String> map = new HashMap<>();
