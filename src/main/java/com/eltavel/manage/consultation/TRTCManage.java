@@ -216,7 +216,8 @@ public class TRTCManage {
 
     /**
      * Total length in seconds of the given recorded files. A length the transcode callback stored
-     * for the file is used as is; the others are read from VOD. Files VOD does not know add 0.
+     * for the file is used as is; the others are read from VOD. Files VOD does not know add 0, and
+     * a failed VOD call makes the whole total 0, so that the video length is read again later.
      */
     public Long getTotalVideoDuration(List<String> fileIds) {
         long total = 0L;
@@ -245,6 +246,7 @@ public class TRTCManage {
                 }
             } catch (Exception e) {
                 log.error("获取视频时长失败,fileIds:" + batch, e);
+                return 0L;
             }
         }
         return total;
