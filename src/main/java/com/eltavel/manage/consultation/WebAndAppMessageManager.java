@@ -234,7 +234,7 @@ public class WebAndAppMessageManager extends BaseController {
                     // ticker and userId are set again, and fillExtraMap rewrites the order keys.
                     // Any field not set again keeps the value from the doctor push.
                     youMengPushDataBo.setText("您已接受" + consultationEntity.getPatientName() + ","
-                            + consultationEntity.getExpertHosName() + consultationEntity.getDoctorHosName() + consultationEntity.getDoctorName() + "医生发起视频会诊申请。");
+                            + consultationEntity.getDoctorHosName() + consultationEntity.getDoctorDepName() + consultationEntity.getDoctorName() + "医生发起视频会诊申请。");
                     youMengPushDataBo.setBusiCode(HxgyPushCenterEnum.AGREE_ORDER.getValue().toString());
                     youMengPushDataBo.setBusiStyle(youMengPushDataBo.getText());
                     youMengPushDataBo.setDescription("");
@@ -906,7 +906,8 @@ public class WebAndAppMessageManager extends BaseController {
                 Map<String, String> map = new HashMap<>();
                 YouMengPushDataBo youMengPushDataBo = new YouMengPushDataBo();
                 youMengPushDataBo.setText("患者" + consultationEntity.getPatientName() + "、" + consultationEntity.getDoctorHosName() + "医院" + consultationEntity.getDoctorDepName() +
-                        "科室" + consultationEntity.getDoctorName() + "医生向你发起一个视频会议申请,请及时处理");
+                        "科室" + consultationEntity.getDoctorName() + "医生向你发起一个"
+                        + (OrderTypeEnum.TYPE_VEDIO.getValue().intValue() == consultationEntity.getType().intValue() ? "视频" : "图文") + "会议申请,请及时处理");
                 youMengPushDataBo.setBusiCode(HxgyPushCenterEnum.NEW_ORDER.getValue());
                 youMengPushDataBo.setBusiStyle(youMengPushDataBo.getText());
                 youMengPushDataBo.setDescription("");
@@ -916,7 +917,7 @@ public class WebAndAppMessageManager extends BaseController {
                 youMengPushDataBo.setTicker("");
                 youMengPushDataBo.setUserId(expertInfoRespVO.getUserId());
                 map.put("pushCode", HxgyPushCodeIntegerEnum.NEW_ORDER.getCode().toString());
-                map.put("applyAccepts", "1");
+                map.put("applyAccepts", "2");
                 fillExtraMap(map, youMengPushDataBo, consultationEntity);
                 youMengPushDataBo.setExtra(map);
                 youMengPushDataBo.setCustom(JSON.toJSONString(map));
