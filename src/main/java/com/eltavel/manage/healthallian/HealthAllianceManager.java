@@ -52,6 +52,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * This class manages health alliances and their member hospitals. It checks input, writes alliance
@@ -416,9 +417,9 @@ public class HealthAllianceManager extends BaseController {
                         if (j1 > 0) {
                             log.info("成员表添加成功=");
                         } else {
-                            // Returning a failure result throws nothing, so
-                            // @Transactional(rollbackFor) does not undo the rows inserted before
-                            // this point.
+                            // Returning a failure result throws nothing, so the transaction is
+                            // marked rollback-only to undo the rows inserted before this point.
+                            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                             return returnFailure("成员表添加失败");
                         }
                     }
@@ -681,11 +682,12 @@ public class HealthAllianceManager extends BaseController {
             return returnFailure(queryOrganDetailVOBaseResponse.getMsg());
         }
         QueryOrganDetailVO hospitalInfoEntity = queryOrganDetailVOBaseResponse.getData();
-        // Unlike the list methods, this does not check for null data before reading the organ
-        // name.
-        superHospitalHealthAllianceVo.setHospitalName(hospitalInfoEntity.getOrganName());
-        superHospitalHealthAllianceVo.setOrganCategory(hospitalInfoEntity.getOrganCategory());
-        superHospitalHealthAllianceVo.setCategoryName(hospitalInfoEntity.getCategoryName());
+        // Like the list methods, the organ fields are read only when data is present.
+        if (hospitalInfoEntity != null) {
+            superHospitalHealthAllianceVo.setHospitalName(hospitalInfoEntity.getOrganName());
+            superHospitalHealthAllianceVo.setOrganCategory(hospitalInfoEntity.getOrganCategory());
+            superHospitalHealthAllianceVo.setCategoryName(hospitalInfoEntity.getCategoryName());
+        }
         BaseResponse<DoctorNumberVO> doctorNumberVOBaseResponse = iOrganizationApiClient.queryDoctorNum(queryOrganDetailDTO);
         if (!doctorNumberVOBaseResponse.getCode().equals("1")) {
             return returnFailure(doctorNumberVOBaseResponse.getMsg());
@@ -838,6 +840,7 @@ public class HealthAllianceManager extends BaseController {
                 if (j > 0) {
                     log.info("成员表添加成功");
                 } else {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return returnFailure("成员表添加失败");
                 }
             }
@@ -908,7 +911,8 @@ public class HealthAllianceManager extends BaseController {
                 return returnSucceed("成功");
             }
             // The alliance row has already been updated at this point. Because no exception is
-            // thrown, that update is not rolled back.
+            // thrown, the transaction is marked rollback-only so that update is undone.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return returnFailure("失败");
         } else {
             log.info("失败:中心医院========");
