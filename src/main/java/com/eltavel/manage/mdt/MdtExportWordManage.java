@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
@@ -84,10 +85,10 @@ public class MdtExportWordManage extends BaseController {
         List<String> orderViewIdList = exportApplyVo.getOrderViewIdList();
         if (CollectionUtils.isNotEmpty(orderViewIdList)){
             //文件夹的名称
-            String wordPath = "/tmp/world/";
+            String wordPath = "/tmp/world" + UUID.randomUUID() + "/";
             log.info("文件夹的名称是:{}",wordPath);
             //压缩包的名称
-            String zipPath = "/tmp/zip/";
+            String zipPath = "/tmp/zip" + UUID.randomUUID() + "/";
             log.info("压缩包的名称是:{}",zipPath);
             // mkdir creates only the last directory level, so /tmp must already exist.
             File file =new File(wordPath);
@@ -139,9 +140,9 @@ public class MdtExportWordManage extends BaseController {
         List<String> orderViewIdList = exportInformedConsentVo.getOrderViewIdList();
         if (CollectionUtils.isNotEmpty(orderViewIdList)){
             //文件夹的名称
-            String wordPath = "/tmp/world/";
+            String wordPath = "/tmp/world" + UUID.randomUUID() + "/";
             //压缩包的名称
-            String zipPath = "/tmp/zip/";
+            String zipPath = "/tmp/zip" + UUID.randomUUID() + "/";
             File file =new File(wordPath);
             if(!file.exists()){
                 file.mkdir();
@@ -195,8 +196,8 @@ public class MdtExportWordManage extends BaseController {
             finally {
                 try {
                     // Runs after the zip step even when it failed. This removes this call's
-                    // documents from the fixed shared directory so they are not left there for the
-                    // next export.
+                    // documents from its own directory so they are not left there after the
+                    // export.
                     FileUtils.deleteDirectory(file);
                 } catch (IOException e) {
                     log.error("moreInformedConsent", e);
@@ -250,17 +251,14 @@ public class MdtExportWordManage extends BaseController {
                         if (consultationReportEntity.getPhotoReport().contains(",")){
                             List<String> strings = Arrays.asList(consultationReportEntity.getPhotoReport().split(",")).stream().collect(Collectors.toList());
                             for (String s : strings) {
-                                // The extension comes from the whole photoReport string after its
-                                // last dot, not from each URL `s`, so every image gets the
-                                // extension of the last URL. For example, "a.png,b.jpg" saves both
-                                // images as jpg. The random part in the name keeps images of one
-                                // report apart.
-                                com.eltavel.util.FileUtils.writeImgeUrlToDir(s,toFileName(consultationEntity.getViewId()+"_"+ RandomUtil.getRandom()+consultationEntity.getPatientName()),toFileName(consultationReportEntity.getPhotoReport().substring(consultationReportEntity.getPhotoReport().lastIndexOf(".")+1)),wordPath);
+                                // The extension comes from each URL `s` after its last dot. The
+                                // random part in the name keeps images of one report apart.
+                                com.eltavel.util.FileUtils.writeImgeUrlToDir(s,toFileName(consultationEntity.getViewId()+"_"+ RandomUtil.getRandom()+consultationEntity.getPatientName()),toFileName(s.substring(s.lastIndexOf(".")+1)),wordPath);
                             }
 
                         }else {
-                            // A single image is named viewId_patientName with no random part.
-                            com.eltavel.util.FileUtils.writeImgeUrlToDir(consultationReportEntity.getPhotoReport(),toFileName(consultationEntity.getViewId()+"_"+consultationEntity.getPatientName()),toFileName(consultationReportEntity.getPhotoReport().substring(consultationReportEntity.getPhotoReport().lastIndexOf(".")+1)),wordPath);
+                            // A single image is named viewId_ plus a random part and patientName.
+                            com.eltavel.util.FileUtils.writeImgeUrlToDir(consultationReportEntity.getPhotoReport(),toFileName(consultationEntity.getViewId()+"_"+ RandomUtil.getRandom()+consultationEntity.getPatientName()),toFileName(consultationReportEntity.getPhotoReport().substring(consultationReportEntity.getPhotoReport().lastIndexOf(".")+1)),wordPath);
                         }
                     }else {
                         // Reached when there is no report or the report has no photo. The text
@@ -328,6 +326,9 @@ public class MdtExportWordManage extends BaseController {
                 // mainSuit. If two keys differ only in case, the one iterated last wins. These
                 // values are not escaped, unlike mainSuit in the case-record branch.
                 JSONObject json = JSONObject.parseObject(medicalDetail);
+                if (json == null) {
+                    json = new JSONObject();
+                }
                 Set<String> sets = json.keySet();
                 for (String str : sets) {
                     if ("mainSuit".equalsIgnoreCase(str)){
