@@ -88,7 +88,9 @@ class MdtReportConsultationTest extends ServiceTest {
     @Test
     void refusals() throws Exception {
         String waiting = order(201);
-        assertEquals("不可填写会诊报告", report("creatReport", waiting, 1, 1, "x").getString("msg"));
+        JSONObject refused = report("creatReport", waiting, 1, 1, "x");
+        assertEquals("不可填写会诊报告", refused.getString("msg"));
+        assertEquals("0", refused.getString("code"));
         assertEquals("会诊报告不存在", report("updateReport", waiting, 1, 1, "x").getString("msg"));
 
         String order = order(205);

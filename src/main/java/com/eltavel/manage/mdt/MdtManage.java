@@ -1497,7 +1497,7 @@ public class MdtManage extends BaseController {
             return returnSucceed("会诊报告上传成功");
         }
 
-        return returnSucceed("不可填写会诊报告");
+        return returnFailure("不可填写会诊报告");
     }
 
     /**
