@@ -141,7 +141,7 @@ public class MdtWebAndAppMessageManager extends BaseController {
                     String expertAppCode = getAppCode(consultationMdtEntity.getExpertHospitalId());
                     String expertUrl = new StringBuffer(remoteCallAddressConfig.getRemoteCallAddress())
                             .append(expertAppCode).append("/").append("permissions/user/role/findalladminuserid").toString();
-                    log.info("请求地址：{},请求参数：{expertAppCode}", expertUrl, expertAppCode);
+                    log.info("请求地址：{},请求参数：{}", expertUrl, expertAppCode);
                     // Several experts can belong to the same app. This list limits the admin
                     // lookup and push to once per app code, although getAppCode still runs for
                     // every expert.
@@ -776,6 +776,7 @@ public class MdtWebAndAppMessageManager extends BaseController {
                 String expertAppCode = remoteManage.getAppCodeByHospitalId(consultationMdtEntity.getExpertHospitalId().intValue());
                 UcConfigurationVO configurationVO = getUcConfigurationVO(expertAppCode, "sms");
                 String signCodeExp = getSignCodeDoc(configurationVO);
+                baseAliSmsReqVO.setSmsAppCode(getClientCodeDoc(configurationVO));
                 pushInfoManagerUtils.aliSmsPush(expertAppCode, baseAliSmsReqVO, signCodeExp);
             }
         } catch (Exception e) {
@@ -805,6 +806,7 @@ public class MdtWebAndAppMessageManager extends BaseController {
                 baseAliSmsReqVO.setPhone(phone);
                 UcConfigurationVO configurationVO = getUcConfigurationVO(doctorAppCode, "sms");
                 String signCodeExp = getSignCodeDoc(configurationVO);
+                baseAliSmsReqVO.setSmsAppCode(getClientCodeDoc(configurationVO));
                 pushInfoManagerUtils.aliSmsPush(doctorAppCode, baseAliSmsReqVO, signCodeExp);
             }
         } catch (Exception e) {
