@@ -321,7 +321,8 @@ public class ConsultationOrderProcess {
             }
             else
             {
-                mainSuit = patientCaseInfoMapper.selectById(entity.getCaseId()).getMainSuit();
+                PatientCaseInfoEntity caseInfo = patientCaseInfoMapper.selectById(entity.getCaseId());
+                mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
             }
             appOrderListVo.setMainSuit(mainSuit);
 
@@ -551,7 +552,7 @@ public class ConsultationOrderProcess {
             }
             else
             {
-                mainSuit = patientCaseInfoMapper.selectById(consultationEntity.getCaseId()).getMainSuit();
+                mainSuit = PatientCaseInfoDTO == null ? "" : PatientCaseInfoDTO.getMainSuit();
             }
             orderDetailDto.setPatCaseMainSuit(mainSuit);
             orderDetailList.add(orderDetailDto);
@@ -564,7 +565,7 @@ public class ConsultationOrderProcess {
         //咨询转诊报告的dto
         MdtReportDto consultationReportDto = new MdtReportDto();
         //获取标记单信息
-        ConsultationExtendEntity consultationExtend = consultationExtendMapper.queryByConsultationId(consultationEntity.getId());
+        ConsultationExtendEntity consultationExtend = consultationEntity == null ? null : consultationExtendMapper.queryByConsultationId(consultationEntity.getId());
         // Returns null when the order has no extend row, and again below when no report exists, so
         // callers must handle a null result.
         if (consultationEntity == null || consultationExtend == null) {
@@ -734,7 +735,7 @@ public class ConsultationOrderProcess {
             //获取标记单信息
             ConsultationExtendEntity consultationExtend = consultationExtendMapper.queryByConsultationId(consultation.getId());
             if (consultationExtend == null) {
-                break;
+                continue;
             }
             //咨询转诊报告的vo
             MdtReportDto consultationReportDto = new MdtReportDto();
