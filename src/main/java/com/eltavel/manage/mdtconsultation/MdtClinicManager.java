@@ -35,9 +35,12 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @Service
 public class MdtClinicManager extends BaseController {
@@ -64,6 +67,11 @@ public class MdtClinicManager extends BaseController {
     private TRTCManage trtcManage;
     @Autowired
     private CommonService commonService;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
+    @Autowired
+    @Lazy
+    private MdtClinicManager self;
 
 
     /**
@@ -166,7 +174,7 @@ public class MdtClinicManager extends BaseController {
             log.error("多学科接诊失败,该订单不支持MDT:{}", consultationEntity.getViewId());
             return returnFailure("多学科接诊失败,该订单不支持MDT");
         }
-        updateForExpertAccept(consultationEntity, expertId, type);
+        new TransactionTemplate(transactionManager).execute(s -> { updateForExpertAccept(consultationEntity, expertId, type); return null; });
         try {
             //接诊推送站内信通知
             String acceptTime = DateTimeUtil.formatTime(new Date(),"yyyy-MM-dd HH:mm:ss");
@@ -246,7 +254,7 @@ public class MdtClinicManager extends BaseController {
             case 201:
                 //待接诊前且由患者本人取消
                 if((status > 0 && status < OrderStatusEnum.WAITING.getValue().intValue()) && cancelOrderMdtVo.getCloserId().equals(consultationEntity.getPatientId())){
-                    updateOrderForClose(cancelOrderMdtVo, consultationEntity);
+                    new TransactionTemplate(transactionManager).execute(s -> { updateOrderForClose(cancelOrderMdtVo, consultationEntity); return null; });
                     if (status > OrderStatusEnum.UN_PAY.getValue().intValue()){
                         RefundVo refundVo = new RefundVo();
                         refundVo.setOrderViewId(consultationEntity.getViewId());
@@ -261,7 +269,7 @@ public class MdtClinicManager extends BaseController {
             case 203:
                 //未进入进行中
                 if((status > 0 && status < OrderStatusEnum.RUNNING.getValue().intValue())){
-                    updateOrderForClose(cancelOrderMdtVo, consultationEntity);
+                    new TransactionTemplate(transactionManager).execute(s -> { updateOrderForClose(cancelOrderMdtVo, consultationEntity); return null; });
                     if (status > OrderStatusEnum.UN_PAY.getValue().intValue()){
                         RefundVo refundVo = new RefundVo();
                         refundVo.setOrderViewId(consultationEntity.getViewId());
@@ -277,7 +285,7 @@ public class MdtClinicManager extends BaseController {
                 //仅申请医生可取消
                 if(consultationEntity.getDoctorId().intValue() == cancelOrderMdtVo.getCloserId().intValue()){
                     if((status > 0 && status < OrderStatusEnum.WAITING.getValue().intValue()) && status != OrderStatusEnum.NEW_APPLY.getValue().intValue()){
-                        updateOrderForClose(cancelOrderMdtVo, consultationEntity);
+                        new TransactionTemplate(transactionManager).execute(s -> { updateOrderForClose(cancelOrderMdtVo, consultationEntity); return null; });
                         if (status > OrderStatusEnum.UN_PAY.getValue().intValue()){
                             RefundVo refundVo = new RefundVo();
                             refundVo.setOrderViewId(consultationEntity.getViewId());
@@ -297,7 +305,7 @@ public class MdtClinicManager extends BaseController {
                 return returnFailure("closerType不正确");
         }
         try {
-            messagePush(consultationEntity);
+            self.messagePush(consultationEntity);
         } catch (Exception e) {
             log.error(e.getMessage());
         }
