@@ -204,8 +204,6 @@ public class MdtConsultationManager extends BaseController {
                                                             Integer pageSize,
                                                             Long userId){
         List<MdtWeChatListVo> orderDetailDtos = null;
-        //1、开启分页
-        PageHelper.startPage(pageIndex,pageSize);
         //2、查询会诊订单列表
         List<UserCardResVO> patientInfoListRespVOList = userCenterRemote.getUserBindPatientList(appCode,userId.toString());
         if (CollectionUtils.isNotEmpty(patientInfoListRespVOList)) {
@@ -213,6 +211,8 @@ public class MdtConsultationManager extends BaseController {
                             -> Long.parseLong(queryPatientInfoListRespVO.getPatientId()))
                     .collect(Collectors.toList());
 
+            //1、开启分页
+            PageHelper.startPage(pageIndex,pageSize);
             List<MdtConsultationEntity> list = mdtConsultationService.getListByPatientIds(patientStrList,appCode);
             orderDetailDtos = consultationOrderProcess.processWeixinOrderList(list);
         }
@@ -278,7 +278,7 @@ public class MdtConsultationManager extends BaseController {
         objectMap.put("total",total);
         objectMap.put("qualifiedOrderCount",qualifiedOrderCount);
         objectMap.put("notQualifiedOrderCount",notQualifiedOrderCount);
-        objectMap.put("currentPage",mdtReqVO.getPageIndex());
+        objectMap.put("currentPage",mdtReqVO.getPageIndex() / mdtReqVO.getPageSize() + 1);
         objectMap.put("pageSize",mdtReqVO.getPageSize());
         double c = (double) total / mdtReqVO.getPageSize();
         int pageNum = (int) Math.ceil(c);
@@ -614,6 +614,7 @@ public class MdtConsultationManager extends BaseController {
             log.info("用户userId:{}====>返回权限请求是:{}",userId,userPermissions);
         } catch (IOException e) {
             log.error("权限查询失败{}",e);
+            return BaseResponse.error("权限查询失败");
         }
         return JSONObject.parseObject(userPermissions,BaseResponse.class);
     }
@@ -656,7 +657,7 @@ public class MdtConsultationManager extends BaseController {
             consultationMapper.updateConsultationRefund(adminRefundConsultationReqVo.getConsultationId(), adminRefundConsultationReqVo.getRefundReason(), "", 20, 0, sdf.format(new Date()));
             //关闭订单
             CancelOrderMdtVo cancelOrderMdtVo = new CancelOrderMdtVo();
-            cancelOrderMdtVo.setCancelReason(consultationEntity.getRefundReason());
+            cancelOrderMdtVo.setCancelReason(adminRefundConsultationReqVo.getRefundReason());
             cancelOrderMdtVo.setOrderViewId(consultationEntity.getViewId());
             cancelOrderMdtVo.setCloserId(adminRefundConsultationReqVo.getCloserId());
             cancelOrderMdtVo.setCloserType(203);
@@ -748,7 +749,8 @@ public class MdtConsultationManager extends BaseController {
             log.error("refundConsultation", e);
         }
         log.info("退款请求http请求返回:{}",respStr);
-        String code = JSON.parseObject(respStr).getString("code");
+        JSONObject respJson = JSON.parseObject(respStr);
+        String code = respJson == null ? null : respJson.getString("code");
 
         //退款发起成功，等待接口回调
         if (ReturnCodeEnum.SUCCEED.getValue().equals(code)){
@@ -831,7 +833,7 @@ public class MdtConsultationManager extends BaseController {
         if (resultInfo.getCode().equals(ReturnCodeEnum.FAILURE.getValue())){
             return returnFailure(resultInfo.getMsg());
         }
-        List<MdtHosManageOrderVo> result = resultInfo.getData().getHosManageOrderDtoList();
+        List<MdtHosManageOrderVo> result = resultInfo.getData() == null ? new ArrayList<>() : resultInfo.getData().getHosManageOrderDtoList();
         return returnSucceed(result,"医院管理后台管理订单成功");
     }
 
