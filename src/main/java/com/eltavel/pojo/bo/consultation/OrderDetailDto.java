@@ -239,7 +239,6 @@ public class OrderDetailDto extends BasePatDocExpertDto {
     public void setOrderUpdateTime(Date orderUpdateTime) {
         String format = timeFormat.format(orderUpdateTime);
         setOrderUpdateTimeStr(format);
-        orderCreateTime = orderUpdateTime;
     }
     /**
      * Field initializers run after super() and before this body. Any field not listed here keeps
