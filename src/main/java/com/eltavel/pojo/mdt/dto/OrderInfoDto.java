@@ -197,7 +197,7 @@ public class OrderInfoDto {
         // 0 is outside the status codes 5 to 51, so a default object never looks like it is in a
         // real state.
         this.orderStatus = 0;
-        this.orderPrice = BigDecimal.ONE;
+        this.orderPrice = BigDecimal.ZERO;
         this.orderPayType = 0;
         this.orderPayStats = 0;
         this.appointedTime = "";
