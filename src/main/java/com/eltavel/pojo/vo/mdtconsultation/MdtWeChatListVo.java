@@ -186,7 +186,6 @@ public class MdtWeChatListVo extends BasePatDocExpertDto {
     public void setOrderUpdateTime(Date orderUpdateTime) {
         String format = this.timeFormat.format(orderUpdateTime);
         this.setOrderUpdateTimeStr(format);
-        this.orderCreateTime = orderUpdateTime;
     }
 
     /**
@@ -348,6 +347,5 @@ public class MdtWeChatListVo extends BasePatDocExpertDto {
         this.expertProfessionCode = "";
         this.isApply=0;
         this.tencentRong=1;
-        this.tencentRong = 0;
     }
 }
