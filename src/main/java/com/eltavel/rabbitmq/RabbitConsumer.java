@@ -112,7 +112,7 @@ public class RabbitConsumer {
             if (retry) {
                 // The finally block also runs after the early returns, so the delivered message is
                 // always acked and removed. A retry is a new copy published by retryNotify; if
-                // publishing fails, it is only logged there.
+                // publishing fails, the failure is written to the push log there.
                 retryNotify(rabbitInfo, originalExpiration);
             }
         }
@@ -171,6 +171,8 @@ public class RabbitConsumer {
             }
         } catch (Exception e) {
             log.error("重试机制返回异常，异常原因{},异常信息",e.getMessage(),e);
+            rabbitInfo.setNotifyRestVo("业务请求回调重试消息发送失败：" + e.getMessage());
+            savePushLog(rabbitInfo);
         }
     }
 
