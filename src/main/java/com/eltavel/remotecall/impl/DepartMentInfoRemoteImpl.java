@@ -57,7 +57,8 @@ public class DepartMentInfoRemoteImpl  implements DepartMentInfoRemote {
             log.info("查询医院科室返回的信息是:{}", resData);
             // Requires both a success code and a non-blank data field. A success reply with empty
             // data still returns the empty object.
-            if (ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(JSON.parseObject(resData).getString("code"))
+            if (StringUtil.isNotBlank(resData)
+                    && ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(JSON.parseObject(resData).getString("code"))
                     && StringUtil.isNotBlank(JSON.parseObject(resData).getString("data"))) {
                 departmentResVO = JSON.parseObject(JSON.parseObject(resData).getString("data"), DepartmentResVO.class);
 
@@ -91,7 +92,8 @@ public class DepartMentInfoRemoteImpl  implements DepartMentInfoRemote {
         try {
             String resData = HttpUtils.post(url, JSON.toJSONString(standDeptIdVO));
             log.info("查询标准科室返回的信息是:{}",resData);
-            if (ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(JSON.parseObject(resData).getString("code"))
+            if (StringUtil.isNotBlank(resData)
+                    && ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(JSON.parseObject(resData).getString("code"))
                     && StringUtil.isNotBlank(JSON.parseObject(resData).getString("data"))) {
                 standDeptInfoVO = JSONObject.parseObject(JSON.parseObject(resData).getString("data"), StandDeptInfoResVO.class);
 
