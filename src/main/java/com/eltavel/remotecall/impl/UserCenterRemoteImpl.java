@@ -27,6 +27,7 @@ import com.ebaiyihui.framework.response.BaseResponse;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -172,6 +173,9 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
         }
         log.info("====data:{}", dataStr);
         JSONObject jsonObject = JSONObject.parseObject(dataStr);
+        if (jsonObject == null) {
+            return null;
+        }
         List<QueryPatientInfoListRespVO> listRespVOS = JSONArray.parseArray(jsonObject.getString("data"), QueryPatientInfoListRespVO.class);
         return listRespVOS;
     }
@@ -231,7 +235,12 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
                 map.add("files", this.convert(multipartFile));
             }
             HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<>(map, headers);
-            ResponseEntity<BaseResponse> responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, BaseResponse.class);
+            ResponseEntity<BaseResponse> responseEntity;
+            try {
+                responseEntity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, BaseResponse.class);
+            } finally {
+                deleteLocalFiles(map.get("files"));
+            }
             BaseResponse response = responseEntity.getBody();
             log.info("批量上次图片返回的信息是:{}", responseEntity);
             if (response.isSuccess()) {
@@ -308,17 +317,19 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
      * @return FileSystemResource
      */
     private FileSystemResource convert(MultipartFile multipartFile) {
-        //以原始文件名创建本地文件
-        File convFile = new File(new File(multipartFile.getOriginalFilename()).getName());
         FileSystemResource resource = null;
-        // The file is created in the working directory under the last component of the client
-        // filename. Opening the stream truncates it, so uploads with the same name overwrite each
-        // other.
-        try (FileOutputStream fos = new FileOutputStream(convFile)) {
+        // The file is created in a new temporary directory under the last component of the client
+        // filename, so uploads with the same name do not overwrite each other.
+        try {
+            //以原始文件名创建本地文件
+            File convFile = new File(Files.createTempDirectory("upload").toFile(),
+                    new File(multipartFile.getOriginalFilename()).getName());
             if (!convFile.createNewFile()) {
                 log.error("convFile.createNewFile() fail");
             }
-            fos.write(multipartFile.getBytes());
+            try (FileOutputStream fos = new FileOutputStream(convFile)) {
+                fos.write(multipartFile.getBytes());
+            }
             // The resource reads from disk when the request is sent, so the file must still exist
             // at that point.
             resource = new FileSystemResource(convFile);
@@ -328,5 +339,19 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
         }
 
         return resource;
+    }
+
+    private void deleteLocalFiles(List<Object> parts) {
+        if (parts == null) {
+            return;
+        }
+        for (Object part : parts) {
+            if (part instanceof FileSystemResource) {
+                File file = ((FileSystemResource) part).getFile();
+                if (!file.delete() || !file.getParentFile().delete()) {
+                    log.error("删除本地文件失败:{}", file);
+                }
+            }
+        }
     }
 }
