@@ -103,7 +103,7 @@ class BillInfoControllerTest extends ServiceTest {
         JSONObject figures = data.getJSONObject("allocationStatisticalInfoRespVO");
         assertEquals(300, figures.getIntValue("totalIncome"));
         assertEquals(1, figures.getIntValue("unsettleOrderNum"));
-        assertEquals(1, figures.getIntValue("orderNum")); // the rows on this page
+        assertEquals(3, figures.getIntValue("orderNum")); // the bills of every page
         assertEquals(3, data.getJSONObject("pageResult").getIntValue("total"));
         assertEquals(5, data.getJSONObject("otherPartakeList").getIntValue("platform"));
         assertEquals(1, send("findBillInfoDetail", "{\"businessCode\":105,\"multipleAccountRuleId\":" + rule + ",\"assignStatus\":1,\"pageNum\":1,\"pageSize\":9}")

@@ -248,9 +248,8 @@ public class BillInfoServiceImpl implements BillInfoService {
         PageResult<BillInfoRespVO> pageResult = getBillInfoRespVOPage(billInfoReqVO);
         // 获取账单详情列表并获取其订单数
         List<BillInfoRespVO> content = pageResult.getContent();
-        // The order count becomes the number of rows on this page, replacing the value from the
-        // statistics query.
-        allocationStatisticalInfoRespVO.setOrderNum(Long.valueOf(content.size()));
+        // The order count is the total number of matching bills across all pages.
+        allocationStatisticalInfoRespVO.setOrderNum(Long.valueOf(pageResult.getTotal()));
 
         // 存储其他参与方总收益
         Map<String,BigDecimal> mMap = new HashMap<>();
@@ -783,12 +782,15 @@ public class BillInfoServiceImpl implements BillInfoService {
                 consultationVo.setServicePrice(billInfo.getReceiveDoctorIncome());
                 consultationVo.setOrderNo(orderId);
                 log.info("单个,医生余额修改,划拨单号{}",orderId);
+                if (jedisCluster.hsetnx(redisKey, orderId, orderId) == 0) throw new RuntimeException("订单正在划拨中...");
+                jedisCluster.expire(redisKey, 24*60*60);
                 BaseResponse baseResponse = balanceOperateApiClient.transferConsultationRemuneration(consultationVo);
 
 
                 // A failed balance transfer throws before any bill entry or status change.
                 if (!baseResponse.getCode().equals("1")) {
                     log.info("单个划拨单笔失败,账单:{}",billInfo);
+                    jedisCluster.hdel(redisKey, orderId);
                     throw new RuntimeException("调用医生服务修改医生余额失败！");
                 }
                 // 调用账单服务存入申请医生
@@ -817,7 +819,9 @@ public class BillInfoServiceImpl implements BillInfoService {
                 billInfo.setSettlingTime(new Date());
                 // 修改账单
                 billInfoMapper.updateByPrimaryKey(billInfo);
-                // The field is cleared only on success; every thrown path leaves it as it was.
+                // The field is cleared on success and when the balance transfer fails; a failed
+                // bill entry after the transfer, or a transfer call that throws, leaves it set until
+                // the hash expires.
                 jedisCluster.hdel(redisKey, orderId);
                 log.info("单个账单:{},划拨成功",billInfo);
             }else {
@@ -1048,6 +1052,7 @@ public class BillInfoServiceImpl implements BillInfoService {
                         consultationVo.setAccompanyPrice(billInfo.getApplyDoctorIncome());
                         consultationVo.setTreatmentDoctorId(billInfo.getReceiveDoctorId().longValue());
                         consultationVo.setServicePrice(billInfo.getReceiveDoctorIncome());
+                        consultationVo.setOrderNo(billInfoNew.getOrderId().toString());
 
                         BaseResponse baseResponse = balanceOperateApiClient.transferConsultationRemuneration(consultationVo);
 
