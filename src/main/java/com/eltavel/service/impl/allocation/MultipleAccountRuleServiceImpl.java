@@ -267,6 +267,9 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
             }
 
         }
+        if (multipleAccountRule == null) {
+            return BaseResponse.error("规则不存在");
+        }
         // As in repeat, the update is refused only when both a doctor scope and an expert-doctor
         // scope conflict. The refusal rolls back the field update and scope changes made above.
         if (b || b2) {
