@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.excel.EasyExcel;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavel.ServiceTest;
@@ -16,12 +17,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
+import org.springframework.web.client.RestTemplate;
 
 /** Bills of the stand-in's doctors (3001 Wang Li, 3002 Zhao Min), each test on a business id of its own. */
 class DoctorBillInfoControllerTest extends ServiceTest {
 
     private static final String API = "/api/v1/doctorbillinfo/";
+
+    @Value("${platform}")
+    private String platform;
 
     private JSONObject postJson(String path, String body) throws Exception {
         return call(post(API + path).contentType(MediaType.APPLICATION_JSON).content(body));
@@ -71,6 +77,8 @@ class DoctorBillInfoControllerTest extends ServiceTest {
                 .getJSONObject("data");
         assertEquals(1, moved.getIntValue("status"));
         assertEquals(-99, jdbc.queryForObject("select status from doctor_bill_info where id = ?", Integer.class, first));
+        JSONArray balances = JSON.parseArray(new RestTemplate().getForObject(platform + "/stub/messages?channel=doctor-balance", String.class));
+        assertEquals(3002, balances.getJSONObject(balances.size() - 1).getIntValue("doctorId")); // the money goes to the doctor it is moved to
         assertEquals("待划拨的业务订单不存在", postJson("addNewTransfer", "{\"businessId\":\"" + business + "\",\"doctorId\":3002,\"money\":1}")
                 .getString("msg"));
 

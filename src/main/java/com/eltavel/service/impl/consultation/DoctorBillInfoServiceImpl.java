@@ -278,6 +278,7 @@ public class DoctorBillInfoServiceImpl implements DoctorBillInfoService {
             List<ListDoctorVO> listDoctorVOS = baseResponse.getData();
             // When no doctor matches the name, the result is returned with no page data or totals.
             if (listDoctorVOS == null || listDoctorVOS.isEmpty()) {
+                PageHelper.clearPage();
                 return result;
             } else {
                 List<String> doctorIdList = listDoctorVOS.stream().map(listDoctorVo ->
@@ -554,7 +555,7 @@ public class DoctorBillInfoServiceImpl implements DoctorBillInfoService {
         DoctorBillInfoEntity entity = addOne(doctorBillVo);
 
 
-        DoctorEntityInfoVO doctorEntityInfoVO = getDoctorInfo(billInfoEntity.getDoctorId());
+        DoctorEntityInfoVO doctorEntityInfoVO = getDoctorInfo(newTransferVo.getDoctorId());
         BigDecimal balance = doctorEntityInfoVO.getBalance() == null ? BigDecimal.ZERO : doctorEntityInfoVO.getBalance();
         // The new balance is the transfer money plus the current balance; for example, 50 + a null
         // balance (taken as 0) = 50.
@@ -564,7 +565,7 @@ public class DoctorBillInfoServiceImpl implements DoctorBillInfoService {
         //调用UC 修改账户余额
         UpdateBalanceDTO updateBalanceDTO = new UpdateBalanceDTO();
         updateBalanceDTO.setBalance(balance);
-        updateBalanceDTO.setDoctorId(billInfoEntity.getDoctorId().intValue());
+        updateBalanceDTO.setDoctorId(newTransferVo.getDoctorId().intValue());
         doctorApiClient.updateDoctorBalance(updateBalanceDTO);
 
         return entity;
