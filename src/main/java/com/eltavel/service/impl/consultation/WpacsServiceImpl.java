@@ -113,7 +113,7 @@ public class WpacsServiceImpl implements WpacsService {
 
         // The upload link points at uploadurl but reuses the e and key returned by AuthorizeKey.
         String res = uploadurl + "?user=" + "viewer_account" + "&e=" +keyMap.get("e") + "&key=" + keyMap.get("key");
-        log.info("wpacs服务上传参数信息:{}",res);
+        log.info("wpacs服务上传参数信息:{}", uploadurl + "?user=" + "viewer_account" + "&e=******&key=******");
         return res;
     }
 
@@ -158,7 +158,7 @@ public class WpacsServiceImpl implements WpacsService {
      * response throws.
      */
     private Map<String, String> convertToMap(String xmlStr) {
-        log.info("xmlstr===="+xmlStr);
+        log.info("xmlstr length===="+(xmlStr == null ? 0 : xmlStr.length()));
 
         Map<String, String> map = new HashMap<>();
         // Split the XML string to extract the necessary values
@@ -166,8 +166,8 @@ public class WpacsServiceImpl implements WpacsService {
         String[] parts2 = parts1[1].split("key=");
         String e = parts1[1].split("&")[0];
         String key = parts2[1].substring(0, 32); // Take the first 32 characters
-        log.info("e===="+e);
-        log.info("key===="+key);
+        log.info("e length===="+e.length());
+        log.info("key length===="+key.length());
         map.put("e", e );
         map.put("key", key );
         return map;
