@@ -128,7 +128,7 @@ public class HealthAllianceServiceImpl implements HealthAllianceService {
                 logger.info("中间表状态修改失败======="+ flag);
             }
         } else {
-            flag = 1;
+            flag = 0;
             logger.info("医联体修改状态失败======="+ flag);
         }
         return flag;
