@@ -26,13 +26,15 @@ class PatientCaseControllerTest extends ServiceTest {
 
     @Test
     void listCasesNeedsAppCodeAndOrgan() throws Exception {
-        String body = "{\"patientName\":\"" + unique("ct") + "\",\"appCode\":\"A1\"";
+        String name = unique("ct");
+        call(multipart("/api/v1/patientcaseinfo/savePuctPatientCase").param("patientName", name).param("mainSuit", "itch")); // no images
+        String body = "{\"patientName\":\"" + name + "\",\"appCode\":\"A1\"";
         JSONObject missingOrgan = call(post("/api/v1/patientcaseinfo/listPatientCase")
                 .contentType(MediaType.APPLICATION_JSON).content(body + "}"));
         assertEquals("-1", missingOrgan.getString("code"));
         JSONObject listed = call(post("/api/v1/patientcaseinfo/listPatientCase")
                 .contentType(MediaType.APPLICATION_JSON).content(body + ",\"organId\":\"1001\"}"));
         assertEquals("1", listed.getString("code"));
-        assertEquals(0, listed.getJSONArray("data").size());
+        assertEquals(1, listed.getJSONArray("data").size());
     }
 }

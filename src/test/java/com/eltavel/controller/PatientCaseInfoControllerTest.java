@@ -62,7 +62,7 @@ class PatientCaseInfoControllerTest extends ServiceTest {
     @Test
     void unknownId() throws Exception {
         assertNull(call(get(BASE + "getbyid").param("id", "-5")).get("data"));
-        assertEquals("-1", call(get(BASE + "findPatientCaseInfoById").param("id", "-5")).getString("code"));
+        assertNull(call(get(BASE + "findPatientCaseInfoById").param("id", "-5")).get("data"));
         assertEquals("0", postJson("updatebyid", "{\"id\":-5,\"mainSuit\":\"x\"}").getString("code"));
     }
 }

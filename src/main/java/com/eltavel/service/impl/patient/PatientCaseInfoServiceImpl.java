@@ -116,6 +116,9 @@ public class PatientCaseInfoServiceImpl implements PatientCaseInfoService {
     @Override
     public PatientCaseInfoEntity findPatientCaseInfoById(Long id) {
         PatientCaseInfoEntity patientCaseInfoDTO=patientCaseInfoMapper.selectById(id);
+        if (patientCaseInfoDTO == null) {
+            return null;
+        }
             patientCaseInfoDTO.setNormalImages(newPath(patientCaseInfoDTO.getNormalImages()));
             patientCaseInfoDTO.setCheckReportImages(newPath(patientCaseInfoDTO.getCheckReportImages()));
             patientCaseInfoDTO.setRadioGraphFilmImages(newPath(patientCaseInfoDTO.getRadioGraphFilmImages()));
@@ -212,13 +215,13 @@ public class PatientCaseInfoServiceImpl implements PatientCaseInfoService {
         for (PatientCaseInfoEntity entity : patientCaseInfoEntities) {
             String normalImages = entity.getNormalImages();
             if (StringUtil.isEmpty(normalImages)) {
-                continue;
+                normalImages = "";
             }
 
             List<String> normalImageUrls = new ArrayList<>();
 
             // 字符串转集合
-            List<String> normalImageList = Arrays.asList(normalImages.split(","));
+            List<String> normalImageList = normalImages.isEmpty() ? new ArrayList<String>() : Arrays.asList(normalImages.split(","));
             for (String normalImage: normalImageList) {
                 BaseResponse<OssFileVO> ossFileVOBaseResponse = iOssApiClient.getById(Long.parseLong(normalImage));
                 if (ossFileVOBaseResponse.isSuccess() && ossFileVOBaseResponse.getData() != null) {
