@@ -58,6 +58,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.Transaction;
 
 /**
  * 转诊信息表服务接口实现
@@ -262,6 +263,8 @@ public class ReferralServiceImpl implements ReferralService {
 			consultationVO.setMobileNumber(phone);
 			consultationVO.setHospitalId(referralEntity.getReceiveHospitalId());
 			consultationVO.setIdCard(referralEntity.getPatientCardNo());
+			consultationVO.setGender(referralEntity.getPatientGender());
+			consultationVO.setAge(referralEntity.getPatientAge());
 			SavePatientInfoReqVo  savePatientInfoReqVo = new SavePatientInfoReqVo();
 			savePatientInfoReqVo.setName(consultationVO.getName());
 			savePatientInfoReqVo.setCredNo(consultationVO.getIdCard());
@@ -401,33 +404,36 @@ public class ReferralServiceImpl implements ReferralService {
 		// and delete.
 		referralDraftVo.setSaveId((double) System.currentTimeMillis());
 
-		excute(new Function<Jedis,Long>() {
+		Long added = excute(new Function<Jedis,Long>() {
 			@Override
 			public Long callback(Jedis jedis){
 				return jedis.zadd(USER_REFERRAL_DRAFT+userId, referralDraftVo.getSaveId(), JSON.toJSONString(referralDraftVo));
 			}
 		});
+		if (added == null) {
+			throw new IllegalStateException("保存转诊草稿失败");
+		}
 	}
 
 	@Override
 	public void updateReferralDraft(ReferralDraftVo referralDraftVo, Long userId) {
-		excute(new Function<Jedis,Long>() {
-			@Override
-			public Long callback(Jedis jedis){
-				// The draft is found by its old saveId, used as both min and max score, so this
-				// remove must run before saveId is replaced below. Remove and re-add are two
-				// separate Redis calls. The draft then carries a new id equal to the new
-				// timestamp, and the old id no longer finds it.
-				return jedis.zremrangeByScore(USER_REFERRAL_DRAFT+userId, String.valueOf(referralDraftVo.getSaveId()), String.valueOf(referralDraftVo.getSaveId()));
-			}
-		});
+		String oldSaveId = String.valueOf(referralDraftVo.getSaveId());
 		referralDraftVo.setSaveId((double) System.currentTimeMillis());
-		excute(new Function<Jedis,Long>() {
+		List<Object> result = excute(new Function<Jedis,List<Object>>() {
 			@Override
-			public Long callback(Jedis jedis){
-				return jedis.zadd(USER_REFERRAL_DRAFT+userId, referralDraftVo.getSaveId(), JSON.toJSONString(referralDraftVo));
+			public List<Object> callback(Jedis jedis){
+				// The draft is found by its old saveId, used as both min and max score. Remove and
+				// re-add run in one MULTI transaction. The draft then carries a new id equal to the
+				// new timestamp, and the old id no longer finds it.
+				Transaction transaction = jedis.multi();
+				transaction.zremrangeByScore(USER_REFERRAL_DRAFT+userId, oldSaveId, oldSaveId);
+				transaction.zadd(USER_REFERRAL_DRAFT+userId, referralDraftVo.getSaveId(), JSON.toJSONString(referralDraftVo));
+				return transaction.exec();
 			}
 		});
+		if (result == null) {
+			throw new IllegalStateException("更新转诊草稿失败");
+		}
 	}
 
 	@Override
