@@ -42,6 +42,9 @@ public class ShowExpertServiceImpl implements ShowExpertService {
         Map<String, Object> ret = new HashMap<>();
 
         ShowDoctorExpertVO doctorExpertVO = showDoctorExpertMapper.getShowDoctorExpertVOById(doctorExpertId);
+        if (doctorExpertVO == null) {
+            return ret;
+        }
         ret.put("doctorExpertVO", doctorExpertVO);
 
         ShowDepartmentVO departmentVO = showDepartmentMapper.getDeptVOId(doctorExpertVO.getShowDepartmentId());
