@@ -23,7 +23,7 @@ public class SuperAdminServiceImpl implements SuperAdminService {
 
     private static final Logger log = LoggerFactory.getLogger(SuperAdminServiceImpl.class);
 
-    public static final String LOGIN_TOKEN_SECRET = "YOUR_JWT_SECRET";
+    public static final String LOGIN_TOKEN_SECRET = System.getenv().getOrDefault("SUPER_ADMIN_LOGIN_TOKEN_SECRET", "YOUR_JWT_SECRET");
     public static final String SUPER_ADMIN_LOGIN_TIME = "super_admin_login_time";
     public static final String SUPER_ADMIN_LOGIN = "super_admin_login";
     public static final int WEB_LOGIN_EXPIRED_TIME = 14400;
