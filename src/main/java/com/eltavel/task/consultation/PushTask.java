@@ -45,10 +45,10 @@ public class PushTask extends IJobHandler {
     @Override
     public ReturnT<String> execute(String s) throws Exception {
 
-        // The window covers orders dated today with a start time from one hour ahead to five
-        // minutes after that. For example, a run at 09:00 queries 10:00:00 to 10:05:00.
-        String thisDate = DateTimeUtil.formatTime(new Date(),"yyyy-MM-dd");
+        // The window covers orders dated on the day one hour ahead, with a start time from one hour
+        // ahead to five minutes after that. For example, a run at 09:00 queries 10:00:00 to 10:05:00.
         Date preDate = DateTimeUtil.addHour(new Date(),1);
+        String thisDate = DateTimeUtil.formatTime(preDate,"yyyy-MM-dd");
         String startTime = DateTimeUtil.formatTime(preDate,"HH:mm:ss");
         String endTime = DateTimeUtil.formatTime(DateTimeUtil.addMinute(preDate,5),"HH:mm:ss");
         log.info("会诊前一小时推送查询参数:"+"thisDate={},startTime={},endTime={}",thisDate,startTime,endTime);

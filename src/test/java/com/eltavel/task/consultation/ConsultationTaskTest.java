@@ -52,7 +52,7 @@ class ConsultationTaskTest extends ServiceTest {
     void consultationInAnHourIsRemindedToTheDoctor() throws Exception {
         String patient = unique("P");
         order(unique("push"), "status, type, application_channels, doctor_id, doctor_hospital_id, expert_name, patient_name, consultation_date, consultation_time",
-                "20, 4, 10, 3001, 1001, 'Li Na', '" + patient + "', date_format(now(), '%Y-%m-%d'), date_format(now() + interval 62 minute, '%H:%i:%s')", "", "");
+                "20, 4, 10, 3001, 1001, 'Li Na', '" + patient + "', date_format(now() + interval 62 minute, '%Y-%m-%d'), date_format(now() + interval 62 minute, '%H:%i:%s')", "", "");
         run("pushInfoBeforeAcceptOrder");
         String sms = "";
         for (int i = 0; i < 40 && !sms.contains(patient); i++) {
