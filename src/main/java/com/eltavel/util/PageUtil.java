@@ -24,6 +24,7 @@ public class PageUtil {
         }
         if (pageSize == null) {
             pageSize = DEFAULT_ROWS;
+            start = (pageNum - 1) * pageSize;
         } else {
             // Page 3 of size 10 gives start 20 and end 30, clipped to the list size.
             start = (pageNum - 1) * pageSize;
@@ -48,6 +49,7 @@ public class PageUtil {
         }
         if (pageSize == null) {
             pageSize = DEFAULT_ROWS;
+            start = (pageNum - 1) * pageSize;
         } else {
             start = (pageNum - 1) * pageSize;
         }
