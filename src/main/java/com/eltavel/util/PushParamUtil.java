@@ -85,6 +85,9 @@ public class PushParamUtil {
         if(pushType.equals("youmengPush")){
             List<PushConfigurationDetailVO> configurationDetailVos = JSONObject.parseArray(configuration, PushConfigurationDetailVO.class);
             log.info(" json转list ==configurationDetailVos :{}",JSON.toJSONString(configurationDetailVos));
+            if(configurationDetailVos == null){
+                return configurationDetailVO;
+            }
             // Every entry matching both userType and channlType is copied into the result, so the
             // last match wins. With no match, the freshly created, unfilled object is returned.
             for (PushConfigurationDetailVO detailVO : configurationDetailVos) {
@@ -96,13 +99,15 @@ public class PushParamUtil {
         }else{
             PushConfigurationDetailVO pushConfigurationDetailVO = JSONObject.parseObject(configuration,PushConfigurationDetailVO.class);
             log.info(" json转obj ==pushConfigurationDetailVO :{}",JSON.toJSONString(pushConfigurationDetailVO));
-            if(pushType.equals("sms")){//短信配置 签名sigcode 处理
+            if(pushType.equals("sms") && pushConfigurationDetailVO != null){//短信配置 签名sigcode 处理
                 // For sms, signCode is itself a JSON string holding separate doctor and patient
                 // sign codes. They are lifted onto the top-level object.
                 PushConfigSignCodeDetailVO pushConfigSignCodeDetailVO = JSONObject.parseObject(pushConfigurationDetailVO.getSignCode(),PushConfigSignCodeDetailVO.class);
                 log.info(" json转obj ==pushConfigSignCodeDetailVO :{}",JSON.toJSONString(pushConfigSignCodeDetailVO));
-                pushConfigurationDetailVO.setDoctorCode(pushConfigSignCodeDetailVO.getDoctorCode());
-                pushConfigurationDetailVO.setPatientCode(pushConfigSignCodeDetailVO.getPatientCode());
+                if(pushConfigSignCodeDetailVO != null){
+                    pushConfigurationDetailVO.setDoctorCode(pushConfigSignCodeDetailVO.getDoctorCode());
+                    pushConfigurationDetailVO.setPatientCode(pushConfigSignCodeDetailVO.getPatientCode());
+                }
             }
             return pushConfigurationDetailVO;
         }
@@ -133,6 +138,9 @@ public class PushParamUtil {
         log.info("获取配置详情 返回:{}", JSON.toJSONString(response));
         UcConfigurationVO ucConfigurationVO = JSONObject.parseObject(JSONObject.toJSONString(response.getData()),UcConfigurationVO.class);
         log.info("获取配置详情看json解析: {}", JSON.toJSONString(ucConfigurationVO));
+        if(ucConfigurationVO == null){
+            return "";
+        }
         return ucConfigurationVO.getClientCode();
     }
 
