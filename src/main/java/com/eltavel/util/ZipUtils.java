@@ -57,6 +57,10 @@ public class ZipUtils {
             FileUtils.downloadZip(zipFile,response);
         } catch (Exception e) {
             log.error("saveZip",e);
+            if (!response.isCommitted()) {
+                response.reset();
+                response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }finally {
             if(zos != null){
                 try {
