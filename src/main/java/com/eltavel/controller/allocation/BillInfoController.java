@@ -42,7 +42,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Api(tags = "分账记录表API")
 @RestController
-@RequestMapping(value = "/billInfo", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/billInfo", produces = "application/json;charset=UTF-8")
 public class BillInfoController {
 
     @Autowired

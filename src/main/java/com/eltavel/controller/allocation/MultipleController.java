@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Api(tags = "规则配置")
 @RestController
-@RequestMapping(value = "/api/multiple", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/multiple", produces = "application/json;charset=UTF-8")
 public class MultipleController {
 
     private static final Logger log = LoggerFactory.getLogger(MultipleController.class);

@@ -39,7 +39,7 @@ import org.springframework.web.bind.annotation.RestController;
  * 异常数据补录流程维护接口，您平时可能用不到，但是在生产出现异常数据时可以用上
  */
 @RestController
-@RequestMapping(value = "/api/business/v2", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/business/v2", produces = "application/json;charset=UTF-8")
 public class BusinessController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(BusinessController.class);
     @Autowired

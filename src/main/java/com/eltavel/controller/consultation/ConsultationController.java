@@ -83,7 +83,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "订单服务")
 @RestController
-@RequestMapping(value = "/api/v1/consultation", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/consultation", produces = "application/json;charset=UTF-8")
 public class ConsultationController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(ConsultationController.class);
 

@@ -58,7 +58,7 @@ import redis.clients.jedis.JedisCluster;
  */
 @Api(tags = "订单的会诊报告和订单详情")
 @RestController
-@RequestMapping(value = "/api/v1/consultation/report", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/consultation/report", produces = "application/json;charset=UTF-8")
 public class ConsultationReportController extends BaseController {
 
     private final static Logger log = LoggerFactory.getLogger(ConsultationReportController.class);

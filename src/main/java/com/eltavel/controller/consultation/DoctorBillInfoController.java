@@ -46,7 +46,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 
 @RestController
-@RequestMapping(value = "/api/v1/doctorbillinfo", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/doctorbillinfo", produces = "application/json;charset=UTF-8")
 @Api(tags = "医生账单信息" )
 public class DoctorBillInfoController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(DoctorBillInfoController.class);

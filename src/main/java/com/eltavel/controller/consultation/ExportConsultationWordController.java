@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "导出Word")
 @RestController
-@RequestMapping(value = "/api/v1/ImportWord", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/ImportWord", produces = "application/json;charset=UTF-8")
 public class ExportConsultationWordController extends BaseController {
 	private static final Logger log = LoggerFactory.getLogger(ExportConsultationWordController.class);
 

@@ -59,7 +59,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "会诊支付接口")
 @RestController
-@RequestMapping(value = "/api/order/pay", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/order/pay", produces = "application/json;charset=UTF-8")
 public class OrderPayController extends BaseResponse {
     private static final Logger log = LoggerFactory.getLogger(OrderPayController.class);
     @Autowired

@@ -17,7 +17,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "数据统计")
 @RestController
-@RequestMapping(value = "/api/v1/consultation/statistic", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/consultation/statistic", produces = "application/json;charset=UTF-8")
 public class StatisticController {
     private static final Logger log = LoggerFactory.getLogger(StatisticController.class);
 

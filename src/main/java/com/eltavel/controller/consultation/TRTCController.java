@@ -55,7 +55,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Slf4j
 @RestController
-@RequestMapping(value = "/api/tencent/rtc", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/tencent/rtc", produces = "application/json;charset=UTF-8")
 public class TRTCController {
 
     @Autowired

@@ -26,7 +26,7 @@ import org.springframework.web.bind.annotation.RestController;
  * @Description: 会诊pacs控制器
  */
 @RestController
-@RequestMapping(value = "/api/wpacs/v1", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/wpacs/v1", produces = "application/json;charset=UTF-8")
 @Api(description = "pacs控制器")
 public class WpacsController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(WpacsController.class);

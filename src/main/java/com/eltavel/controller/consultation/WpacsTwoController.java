@@ -25,7 +25,7 @@ import org.springframework.web.bind.annotation.RestController;
  * @Description: 会诊pacs控制器，以请求体方式获取分享key
  */
 @RestController
-@RequestMapping(value = "/api/wpacs/v2", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/wpacs/v2", produces = "application/json;charset=UTF-8")
 @Api(description = "pacs控制器")
 public class WpacsTwoController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(WpacsTwoController.class);

@@ -29,7 +29,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "多学科会诊其他信息接口")
 @RestController
-@RequestMapping(value = {"/api/v2/MyClinic"},produces = {"application/json;charset:UTF-8"})
+@RequestMapping(value = {"/api/v2/MyClinic"},produces = {"application/json;charset=UTF-8"})
 public class MdtClinicController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(MdtClinicController.class);
     @Autowired

@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = {"/api/v1/mdt/export"},produces = {"application/json;charset:UTF-8"})
+@RequestMapping(value = {"/api/v1/mdt/export"},produces = {"application/json;charset=UTF-8"})
 public class MdtExportWordController extends BaseController {
 
     private static final Logger log = LoggerFactory.getLogger(MdtExportWordController.class);

@@ -55,7 +55,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Api(tags = "多学科会诊列表")
 @RestController
-@RequestMapping(value = "/api/v2/consultation/list", produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v2/consultation/list", produces = "application/json;charset=UTF-8")
 public class MdtListController extends BaseController {
 
     private static final Logger log = LoggerFactory.getLogger(MdtListController.class);

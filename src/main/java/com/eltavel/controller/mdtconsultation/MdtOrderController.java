@@ -40,7 +40,7 @@ import org.springframework.web.bind.annotation.RestController;
  * @description: 订单接口
  **/
 @RestController
-@RequestMapping(value = "/api/v1/mdt", produces = MediaType.APPLICATION_JSON_VALUE + ";charset:UTF-8")
+@RequestMapping(value = "/api/v1/mdt", produces = MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8")
 public class MdtOrderController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(MdtOrderController.class);
     @Autowired

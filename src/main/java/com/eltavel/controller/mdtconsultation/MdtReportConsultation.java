@@ -25,7 +25,7 @@ import org.springframework.web.bind.annotation.RestController;
  * @description: 会诊报告
  **/
 @RestController
-@RequestMapping(value = "/api/v1/mdt/report", produces = MediaType.APPLICATION_JSON_VALUE + ";charset:UTF-8")
+@RequestMapping(value = "/api/v1/mdt/report", produces = MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8")
 public class MdtReportConsultation extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(MdtReportConsultation.class);
     @Autowired

@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.RestController;
  * */
 @Api(tags = "名医专家H5展示")
 @RestController
-@RequestMapping(value = "/api/show",produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/show",produces = "application/json;charset=UTF-8")
 public class ShowExpertController {
 
 

@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "app补丁信息")
 @RestController
-@RequestMapping(value = "/api/v1/apppatch",produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/apppatch",produces = "application/json;charset=UTF-8")
 public class AppPatchController {
 
     @Autowired

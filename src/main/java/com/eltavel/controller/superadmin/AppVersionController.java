@@ -17,7 +17,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Api(tags = "版本控制")
 @RestController
-@RequestMapping(value = "/api/v1/app_version",produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/api/v1/app_version",produces = "application/json;charset=UTF-8")
 public class AppVersionController {
 
     @Autowired

@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/super_admin",produces = "application/json;charset:UTF-8")
+@RequestMapping(value = "/super_admin",produces = "application/json;charset=UTF-8")
 public class SuperAdminController {
 
     private static final Logger log = LoggerFactory.getLogger(SuperAdminController.class);
