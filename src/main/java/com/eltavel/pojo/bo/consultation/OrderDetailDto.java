@@ -307,12 +307,11 @@ public class OrderDetailDto extends BasePatDocExpertDto {
     }
 
     /**
-     * This replaces the field defaults, so a DTO built here starts with tencentRong 0, not 1, and
-     * isApply 0, not null.
+     * This replaces the field defaults, so a DTO built here starts with isApply 0, not null.
      */
     public OrderDetailDto() {
         super();
         isApply = 0;
-        tencentRong = 0;
+        tencentRong = 1;
     }
 }
