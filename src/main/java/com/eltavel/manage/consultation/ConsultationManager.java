@@ -2549,7 +2549,6 @@ public class ConsultationManager extends BaseController {
      */
     public List<OrderDetailDto> getWeixinOrderListByUserId(String appCode, Integer pageIndex, Integer pageSize, Long userId) {
         List<OrderDetailDto> orderDetailDtos = new ArrayList<>();
-        PageHelper.startPage(pageIndex, pageSize);
         // 获取当前用户绑定的患者列表
         List<UserCardResVO> patientInfoListRespVOList = userCenterRemote.getUserBindPatientList(appCode, userId.toString());
         // 过滤该用户名下的所有健康档案ID列表
@@ -2557,6 +2556,7 @@ public class ConsultationManager extends BaseController {
             List<Long> patientStrList = new ArrayList<>();
             patientStrList = patientInfoListRespVOList.stream().map(queryPatientInfoListRespVO -> Long.parseLong(queryPatientInfoListRespVO.getPatientId())).collect(Collectors.toList());
             // 根据appCode和患者idlist查询所有订单
+            PageHelper.startPage(pageIndex, pageSize);
             List<ConsultationEntity> list = consultationService.getListByPatientIds(patientStrList, appCode);
             if(CollectionUtils.isNotEmpty(list)){
                 for (ConsultationEntity consultationEntity : list) {
