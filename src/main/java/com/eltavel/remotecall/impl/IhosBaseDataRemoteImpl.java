@@ -38,7 +38,7 @@ public class IhosBaseDataRemoteImpl implements IhosBaseDataRemote {
             String dataResp = HttpUtils.get(url);
             log.info("获取节点下的医院返回的信息是:{}",dataResp);
             JSONObject jsonObject = JSONObject.parseObject(dataResp);
-            if(StringUtil.isNotBlank(jsonObject.getString("data"))){
+            if(jsonObject != null && StringUtil.isNotBlank(jsonObject.getString("data"))){
                 organizationResVOList = JSONArray.parseArray(jsonObject.getString("data"),OrganizationResVO.class);
             }
         } catch (IOException e) {

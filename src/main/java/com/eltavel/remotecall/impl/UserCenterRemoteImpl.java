@@ -199,7 +199,7 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
             log.info("就诊卡服务返回的信息是:{}", dataStr);
             JSONObject jsonObject = JSONObject.parseObject(dataStr);
             // Only the presence of data is checked, not the return code.
-            if (StringUtil.isNotBlank(jsonObject.getString("data"))) {
+            if (jsonObject != null && StringUtil.isNotBlank(jsonObject.getString("data"))) {
                 userCardResVOS = JSONArray.parseArray(jsonObject.getString("data"), UserCardResVO.class);
             }
         } catch (IOException e) {
