@@ -498,7 +498,7 @@ public class OrderPayManage  {
         } catch (IOException e) {
             log.error(e.getMessage(), e);
         }
-        return null;
+        return BaseResponse.error("线下查询订单失败");
     }
 
     /**
