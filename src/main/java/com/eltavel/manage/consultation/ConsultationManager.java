@@ -2123,7 +2123,8 @@ public class ConsultationManager extends BaseController {
                 if(StringUtil.isNotEmpty(entity.getDynamicId()) && entity.getDynamicId().length()>10){
                     mainSuit = this.patientCaseMainSuit(entity.getDynamicId());
                 }else {
-                    mainSuit = patientCaseInfoService.selectPatientCaseInfoById(entity.getCaseId()).getMainSuit();
+                    PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(entity.getCaseId());
+                    mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
                 }
                 appOrderListVo.setMainSuit(mainSuit);
                 // Expert names fall back to "" when empty, so the view never shows null for them.
@@ -2533,7 +2534,8 @@ public class ConsultationManager extends BaseController {
                     if(StringUtil.isNotEmpty(consultationEntity.getDynamicId()) && consultationEntity.getDynamicId().length()>10){
                         mainSuit = patientCaseMainSuit(consultationEntity.getDynamicId());
                     }else{
-                        mainSuit = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId()).getMainSuit();
+                        PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId());
+                        mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
                     }
                     orderDetailDto.setPatCaseMainSuit(mainSuit);
                     orderDetailDtos.add(orderDetailDto);
@@ -2596,7 +2598,8 @@ public class ConsultationManager extends BaseController {
                         mainSuit = patientCaseMainSuit(consultationEntity.getDynamicId());
                     }else {
                       //去病历表找
-                        mainSuit = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId()).getMainSuit();
+                        PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId());
+                        mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
                     }
                     orderDetailDto.setPatCaseMainSuit(mainSuit);
                     orderDetailDtos.add(orderDetailDto);

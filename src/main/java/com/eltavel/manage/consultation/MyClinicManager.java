@@ -9,6 +9,7 @@ import com.eltavel.pojo.bo.consultation.OrderDetailDto;
 import com.eltavel.pojo.entity.consultation.ConsultationEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationExtendEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationReportEntity;
+import com.eltavel.pojo.entity.patient.PatientCaseInfoEntity;
 import com.eltavel.remotecall.PatientInfoRemote;
 import com.eltavel.service.cosultation.ConsultationExtendService;
 import com.eltavel.service.cosultation.ConsultationReportService;
@@ -112,9 +113,9 @@ public class MyClinicManager extends BaseController {
                 if (StringUtil.isNotEmpty(consultationEntity.getDynamicId()) && consultationEntity.getDynamicId().length() > 10) {
                     mainSuit = consultationManager.patientCaseMainSuit(consultationEntity.getDynamicId());
                 } else {
-                    // The case record is used without a null check, so caseId must resolve to a
-                    // record on this path.
-                    mainSuit = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId()).getMainSuit();
+                    // A caseId without a case record gives an empty chief complaint.
+                    PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId());
+                    mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
                 }
                 orderDetailDto.setPatCaseMainSuit(mainSuit);
                 list.add(orderDetailDto);

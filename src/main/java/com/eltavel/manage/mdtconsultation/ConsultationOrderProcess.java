@@ -433,7 +433,8 @@ public class ConsultationOrderProcess {
             {
                 // Reached only with a non-null caseId. With neither a long dynamicId nor a caseId,
                 // the chief complaint stays "".
-                mainSuit = patientCaseInfoMapper.selectById(mdtConsultationEntity.getCaseId()).getMainSuit();
+                PatientCaseInfoEntity caseInfo = patientCaseInfoMapper.selectById(mdtConsultationEntity.getCaseId());
+                mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
             }
             hosManageOrderDto.setPatCaseMainSuit(mainSuit);
             mdtHosManageOrderVoList.add(hosManageOrderDto);
