@@ -81,6 +81,7 @@ import org.apache.http.entity.ContentType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -90,6 +91,9 @@ public class MdtConsultationManager extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(MdtConsultationManager.class);
     @Autowired
     private MdtConsultationService mdtConsultationService;
+    @Autowired
+    @Lazy
+    private MdtConsultationManager self;
     @Autowired
     private RemoteCallAddressConfig remoteCallAddressConfig;
     @Autowired
@@ -777,7 +781,7 @@ public class MdtConsultationManager extends BaseController {
         }else if (status > 0 && status < OrderStatusEnum.RUNNING.getValue()){
             updateOrderForClose(cancelOrderMdtVo, consultationEntity);
             try {
-                messagePush(consultationEntity);
+                self.messagePush(consultationEntity);
             }catch (Exception e){
                 log.error(e.getMessage());
             }
