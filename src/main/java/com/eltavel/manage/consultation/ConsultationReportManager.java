@@ -1087,6 +1087,9 @@ public class ConsultationReportManager extends BaseController {
 
             //判断json的key，用来匹配模板进行显示和隐藏
             JSONObject json = JSONObject.parseObject(medicalDetail);
+            if (json == null) {
+                json = new JSONObject();
+            }
             Set<String> sets = json.keySet();
             for (String str:sets
             ) {
@@ -1138,6 +1141,9 @@ public class ConsultationReportManager extends BaseController {
             orderDetailDto.setOrderSource(2);
             //判断json的key，用来匹配模板进行显示和隐藏
             JSONObject json = JSONObject.parseObject(medicalDetail);
+            if (json == null) {
+                json = new JSONObject();
+            }
             Set<String> sets = json.keySet();
             for (String str:sets
             ) {

@@ -108,6 +108,9 @@ public class ExportFileInfoManage extends BaseController {
                     medicalDetail = response.getData().getMedicalDetail();
                 }
                 JSONObject json = JSONObject.parseObject(medicalDetail);
+                if (json == null) {
+                    json = new JSONObject();
+                }
                 Set<String> sets = json.keySet();
                 for (String str : sets) {
                     if ("primaryDiagno".equalsIgnoreCase(str)) {
@@ -198,6 +201,9 @@ public class ExportFileInfoManage extends BaseController {
                     medicalDetail = response.getData().getMedicalDetail();
                 }
                 JSONObject json = JSONObject.parseObject(medicalDetail);
+                if (json == null) {
+                    json = new JSONObject();
+                }
                 Set<String> sets = json.keySet();
                 for (String str : sets) {
                     if ("mainSuit".equalsIgnoreCase(str)) {
@@ -377,6 +383,9 @@ public class ExportFileInfoManage extends BaseController {
                     medicalDetail = response.getData().getMedicalDetail();
                 }
                 JSONObject json = JSONObject.parseObject(medicalDetail);
+                if (json == null) {
+                    json = new JSONObject();
+                }
                 Set<String> sets = json.keySet();
                 for (String str : sets) {
                     if ("mainSuit".equalsIgnoreCase(str)) {
