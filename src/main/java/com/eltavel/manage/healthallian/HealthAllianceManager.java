@@ -445,6 +445,7 @@ public class HealthAllianceManager extends BaseController {
                 }
                 return returnSucceed(hospitalHealthAlliance.getViewId(), "成功");
             } else {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return returnFailure("成员表添加失败");
             }
         } else {
