@@ -127,7 +127,7 @@ public class OrderPayController extends BaseResponse {
         log.info("====回调取到的全部值是:" + payNotify.toString());
         String orderViewId = payNotify.getBizDealSeq();
         ConsultationEntity order = consultationManager.getByViewId(orderViewId);
-        if (order.getStatus() > OrderStatusEnum.WAITING.getValue()) {
+        if (order.getStatus() >= OrderStatusEnum.WAITING.getValue()) {
             return "fail";
         }
         if (payNotify != null && payNotify.getNotifyType().equalsIgnoreCase("paid")) {
