@@ -75,7 +75,7 @@ CREATE TABLE IF NOT EXISTS show_practising_experience (
     KEY idx_show_practising_experience_expert (show_doctor_expert_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4;
 
--- Patient case records, other info, surgery info and referral (issue 4).
+-- Patient case records, other info, surgery info and referral.
 
 CREATE TABLE IF NOT EXISTS patient_case_info (
     id                      BIGINT       NOT NULL AUTO_INCREMENT COMMENT '主键',
