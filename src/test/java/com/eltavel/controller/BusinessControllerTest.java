@@ -99,7 +99,7 @@ class BusinessControllerTest extends ServiceTest {
         assertEquals(-1, bills.get(1).get("status"));
     }
 
-    /** The re-check of each order needs the report look-up (ConsultationReportMapper), which has no SQL yet. */
+    /** The re-check of each order reads its reports (ConsultationReportMapper); it needs both days. */
     @Test
     void refreshNotQualifiedOrdersNeedsBothDays() throws Exception {
         order(unique("v"));

@@ -52,7 +52,7 @@ class MdtExportWordControllerTest extends ServiceTest {
 
     @Test
     void applicationForms() throws Exception {
-        String order = unique("i12e"), patient = unique("p");
+        String order = unique("mdtw"), patient = unique("p");
         MdtOrderRows.insert(jdbc, order, patient, 205);
         MockHttpServletResponse response = export("moreApplicationForm", order);
         assertEquals("application/zip;charset=UTF-8", response.getContentType());
@@ -61,7 +61,7 @@ class MdtExportWordControllerTest extends ServiceTest {
 
     @Test
     void informedConsents() throws Exception {
-        String order = unique("i12e"), patient = unique("p");
+        String order = unique("mdtw"), patient = unique("p");
         MdtOrderRows.insert(jdbc, order, patient, 205);
         MockHttpServletResponse response = export("moreInformedConsent", order);
         assertTrue(response.getHeader("Content-Disposition").matches("attachment;filename=\\d{14}\\.zip;.*"));
@@ -70,7 +70,7 @@ class MdtExportWordControllerTest extends ServiceTest {
 
     @Test
     void reportsOfExpertsWhoUploadedOne() throws Exception {
-        String order = unique("i12e"), patient = unique("p");
+        String order = unique("mdtw"), patient = unique("p");
         MdtOrderRows.insert(jdbc, order, patient, 205);
         jdbc.update("update consultation_mdt set status = 210 where view_id = ?", order + "-2");
         jdbc.update("insert into consultation_report (order_view_id, mdt_view_id, order_type, treat_plan, status)"
@@ -83,7 +83,7 @@ class MdtExportWordControllerTest extends ServiceTest {
 
     @Test
     void previewOfTheConsentIsStoredAndItsAddressReturned() throws Exception {
-        String order = unique("i12e"), patient = unique("p");
+        String order = unique("mdtw"), patient = unique("p");
         MdtOrderRows.insert(jdbc, order, patient, 205);
         String url = call(get(BASE + "preview/agreeWord").param("orderViewId", order)).getString("data");
         assertTrue(url.endsWith("/" + order + "_" + patient + ".doc"));

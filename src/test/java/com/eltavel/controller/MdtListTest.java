@@ -31,7 +31,7 @@ class MdtListTest extends ServiceTest {
         doctor = 911_000_000_000L + n;
         patient = 912_000_000_000L + n;
         expert = 913_000_000_000L + n;
-        viewId = "i11L" + n;
+        viewId = "mdtL" + n;
         jdbc.update("insert into patient_case_info(main_suit) values (?)", viewId);
         jdbc.update("insert into consultation(view_id, status, application_channels, type, doctor_id, doctor_name, doctor_dep_name,"
                 + " doctor_hospital_id, doctor_hos_name, patient_id, patient_name, case_id, accompany_app_code, finish_time)"

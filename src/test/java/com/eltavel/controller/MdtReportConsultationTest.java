@@ -18,7 +18,7 @@ class MdtReportConsultationTest extends ServiceTest {
     private static final String BASE = "/api/v1/mdt/report/";
 
     private String order(int expertStatus) {
-        String order = unique("i12r");
+        String order = unique("mdtr");
         MdtOrderRows.insert(jdbc, order, "Zhang San", expertStatus);
         return order;
     }
