@@ -1,8 +1,5 @@
 package com.eltavel.controller.allocation;
 
-import static com.eltavel.PlatformApis.DOCTOR;
-import static com.eltavel.PlatformApis.ORGANIZATION;
-import static com.eltavel.PlatformApis.assumeServed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -112,7 +109,6 @@ class BillInfoControllerTest extends ServiceTest {
 
     @Test
     void overviewSettlesTheRulesBillsWithAnAppCode() throws Exception {
-        assumeServed(ORGANIZATION);
         long rule = rule(unique("rule"));
         long settled = bill(rule, 1002, 0, 1);
         long noAppCode = bill(rule, 0, 0, 1);
@@ -125,7 +121,6 @@ class BillInfoControllerTest extends ServiceTest {
 
     @Test
     void batchSettlesTheListedBills() throws Exception {
-        assumeServed(ORGANIZATION);
         long rule = rule(unique("rule"));
         long first = bill(rule, 1002, 0, 1);
         long second = bill(rule, 1003, 0, 1);
@@ -139,7 +134,6 @@ class BillInfoControllerTest extends ServiceTest {
     void settlesOneBillOnce() throws Exception {
         String settle = "{\"operatorId\":1,\"operatorName\":\"op\",\"billInfoId\":";
         assertEquals("-1", send("immediateSettlement", settle + "-1}").getString("code"));
-        assumeServed(ORGANIZATION);
         long bill = bill(rule(unique("rule")), 1002, 0, 1);
         assertEquals("1", send("immediateSettlement", settle + bill + "}").getString("code"));
         assertEquals(1, row(bill).get("assign_status"));
@@ -178,7 +172,6 @@ class BillInfoControllerTest extends ServiceTest {
 
     @Test
     void downloadsTheBillsOfARule() throws Exception {
-        assumeServed(DOCTOR);
         long rule = rule(unique("rule"));
         bill(rule, 1002, 0, 1);
         bill(rule, 1002, 1, 1);
@@ -192,7 +185,6 @@ class BillInfoControllerTest extends ServiceTest {
 
     @Test
     void downloadsEveryAllocatedBill() throws Exception {
-        assumeServed(DOCTOR);
         long rule = rule(unique("rule"));
         String allocated = jdbc.queryForObject("select order_view_id from bill_info where id = ?", String.class, bill(rule, 1002, 1, 1));
         String unallocated = jdbc.queryForObject("select order_view_id from bill_info where id = ?", String.class, bill(rule, 1002, 0, 1));

@@ -1,8 +1,5 @@
 package com.eltavel.controller.dashboard;
 
-import static com.eltavel.PlatformApis.DASHBOARD;
-import static com.eltavel.PlatformApis.ORGANIZATION;
-import static com.eltavel.PlatformApis.assumeServed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
@@ -70,7 +67,6 @@ class StatisticsControllerTest extends ServiceTest {
 
     @Test
     void todayOrdersPaymentsAndRefunds() throws Exception {
-        assumeServed(ORGANIZATION);
         String url = "/api/v1/statistics/getOrderInfo?appCode=cloud&organId=" + ORGAN;
         JSONObject before = call(get(url)).getJSONObject("data").getJSONObject("transferInfo");
         String now = LocalDate.now() + " 08:00:00";
@@ -86,7 +82,6 @@ class StatisticsControllerTest extends ServiceTest {
 
     @Test
     void paidOrdersPerDay() throws Exception {
-        assumeServed(ORGANIZATION);
         LocalDate day = day();
         JSONArray before = chart("getOrderBarGraph", 6, day);
         order(ORGAN, 4, 2, day + " 09:00:00", day + " 09:00:00", 10);
@@ -99,7 +94,6 @@ class StatisticsControllerTest extends ServiceTest {
 
     @Test
     void incomePerWeek() throws Exception {
-        assumeServed(ORGANIZATION);
         LocalDate day = day();
         LocalDate monday = day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
         String week = monday + "~" + monday.plusDays(6);
@@ -118,7 +112,6 @@ class StatisticsControllerTest extends ServiceTest {
 
     @Test
     void exportOfTodayFigures() throws Exception {
-        assumeServed(ORGANIZATION, DASHBOARD);
         Map<Integer, String> before = export();
         String now = LocalDate.now() + " 08:00:00";
         order(ORGAN, 4, 2, now, now, 40);

@@ -1,8 +1,5 @@
 package com.eltavel.task.allocation;
 
-import static com.eltavel.PlatformApis.DOCTOR;
-import static com.eltavel.PlatformApis.ORGANIZATION;
-import static com.eltavel.PlatformApis.assumeServed;
 import static com.eltavel.PlatformApis.received;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -36,7 +33,6 @@ class BillAllocationTaskTest extends ServiceTest {
 
     /** Runs the handler; a bill it skips (no app code) must not keep the run going. */
     private void run(String handler, String allocated, String skipped) throws Exception {
-        assumeServed(ORGANIZATION, DOCTOR);
         ReturnT<String> result = assertTimeoutPreemptively(Duration.ofSeconds(60),
                 () -> XxlJobExecutor.loadJobHandler(handler).execute(""));
         assertEquals(ReturnT.SUCCESS_CODE, result.getCode());

@@ -2,7 +2,6 @@ package com.eltavel.task.consultation;
 
 import static com.eltavel.PlatformApis.received;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,15 +11,10 @@ import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.util.Map;
 
-import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** The scheduler's runs of the consultation handlers, each on orders made for it. */
 class ConsultationTaskTest extends ServiceTest {
-
-    @Autowired
-    private SqlSessionFactory sessions;
 
     /** An order with its extend row: the columns and values given, then the extend's; returns its id. */
     private Long order(String viewId, String columns, String values, String extendColumns, String extendValues) {
@@ -66,8 +60,6 @@ class ConsultationTaskTest extends ServiceTest {
 
     @Test
     void qualifiedOrderGetsItsBill() throws Exception {
-        assumeTrue(sessions.getConfiguration().hasStatement("com.eltavel.dao.consultation.ConsultationReportMapper.queryMdtByOrderViewId"),
-                "the report mapper is not there yet");
         String viewId = unique("q");
         // made on a day long ago, so the doctor's orders of that day stay under ten
         Long id = order(viewId, "status, type, application_channels, service_code, doctor_id, doctor_name, doctor_hospital_id, doctor_hos_name,"
