@@ -17,7 +17,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 class ConsultationReportControllerTest extends ServiceTest {
 
-    private static final String R = "/api/v1/consultation/report/";
+    private static final String BASE = "/api/v1/consultation/report/";
 
     /** A picture-and-text order of doctor 3003 to expert 3001 with its case and extend rows; returns its id. */
     static Long order(JdbcTemplate jdbc, String viewId, int status, long patientId) {
@@ -39,7 +39,7 @@ class ConsultationReportControllerTest extends ServiceTest {
     }
 
     private static MockHttpServletRequestBuilder json(String path, String body) {
-        return post(R + path).contentType(MediaType.APPLICATION_JSON).content(body);
+        return post(BASE + path).contentType(MediaType.APPLICATION_JSON).content(body);
     }
 
     private Map<String, Object> report(String viewId) {
@@ -50,12 +50,12 @@ class ConsultationReportControllerTest extends ServiceTest {
     void draftThenExpertSaveThenReadBack() throws Exception {
         String viewId = unique("rep");
         order(viewId, 40);
-        call(post(R + "consultationReportDraft").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "draft"));
-        JSONObject read = call(get(R + "query_consultationReport_byOrder").param("orderViewId", viewId)).getJSONObject("data");
+        call(post(BASE + "consultationReportDraft").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "draft"));
+        JSONObject read = call(get(BASE + "query_consultationReport_byOrder").param("orderViewId", viewId)).getJSONObject("data");
         assertEquals(List.of("draft", 2), List.of(read.getString("treatPlan"), read.getInteger("reportStatus")));
 
-        call(post(R + "saveUpdate_consultationReport").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "final"));
-        read = call(get(R + "query_consultationReport_byOrder").param("orderViewId", viewId)).getJSONObject("data");
+        call(post(BASE + "saveUpdate_consultationReport").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "final"));
+        read = call(get(BASE + "query_consultationReport_byOrder").param("orderViewId", viewId)).getJSONObject("data");
         assertEquals(List.of("final", 1), List.of(read.getString("treatPlan"), read.getInteger("reportStatus")));
         assertEquals(1, jdbc.queryForObject("select report_status from consultation where view_id = ?", Integer.class, viewId));
     }
@@ -76,16 +76,16 @@ class ConsultationReportControllerTest extends ServiceTest {
         String finished = unique("rep");
         order(running, 30);
         order(finished, 40);
-        assertEquals("请结束会诊后再填写会诊报告", call(post(R + "hospital/saveUpdate_consultationReport")
+        assertEquals("请结束会诊后再填写会诊报告", call(post(BASE + "hospital/saveUpdate_consultationReport")
                 .param("orderViewId", running).param("orderType", "5").param("treatPlan", "x")).getString("msg"));
-        call(post(R + "hospital/saveUpdate_consultationReport").param("orderViewId", finished).param("orderType", "5").param("treatPlan", "h"));
+        call(post(BASE + "hospital/saveUpdate_consultationReport").param("orderViewId", finished).param("orderType", "5").param("treatPlan", "h"));
         assertEquals(List.of("h", 1, 1), List.of(report(finished).get("treat_plan"), report(finished).get("status"),
                 jdbc.queryForObject("select report_status from consultation where view_id = ?", Integer.class, finished)));
     }
 
     @Test
     void unknownOrder() throws Exception {
-        assertEquals("订单不存在", call(get(R + "query_consultationReport_byOrder").param("orderViewId", unique("none"))).getString("msg"));
+        assertEquals("订单不存在", call(get(BASE + "query_consultationReport_byOrder").param("orderViewId", unique("none"))).getString("msg"));
     }
 
     @Test
@@ -93,10 +93,10 @@ class ConsultationReportControllerTest extends ServiceTest {
         String viewId = unique("rep");
         long patientId = System.nanoTime() % 1_000_000_000L;
         order(jdbc, viewId, 40, patientId);
-        call(post(R + "saveUpdate_consultationReport").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "p"));
-        JSONObject byPatient = call(get(R + "query_consultationReport_byPatientId").param("patientId", String.valueOf(patientId)));
+        call(post(BASE + "saveUpdate_consultationReport").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "p"));
+        JSONObject byPatient = call(get(BASE + "query_consultationReport_byPatientId").param("patientId", String.valueOf(patientId)));
         assertEquals("p", byPatient.getJSONArray("data").getJSONObject(0).getString("treatPlan"));
-        JSONObject byDoctor = call(get(R + "query_consultationReport_byDoctorId").param("doctorId", "3001").param("type", "2")
+        JSONObject byDoctor = call(get(BASE + "query_consultationReport_byDoctorId").param("doctorId", "3001").param("type", "2")
                 .param("search", viewId));
         assertEquals(List.of(viewId, 1), List.of(byDoctor.getJSONArray("data").getJSONObject(0).getString("orderViewId"),
                 byDoctor.getJSONArray("data").getJSONObject(0).getInteger("isWrite")));
@@ -106,17 +106,17 @@ class ConsultationReportControllerTest extends ServiceTest {
     void orderDetailInEachForm() throws Exception {
         String viewId = unique("rep");
         Long id = order(viewId, 40);
-        call(post(R + "saveUpdate_consultationReport").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "d"));
+        call(post(BASE + "saveUpdate_consultationReport").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "d"));
         String body = "{\"orderViewId\":\"" + viewId + "\"}";
-        for (JSONObject detail : List.of(call(post(R + "query_orderDetail").param("orderViewId", viewId)),
+        for (JSONObject detail : List.of(call(post(BASE + "query_orderDetail").param("orderViewId", viewId)),
                 call(json("v1/query_orderDetail", body)),
-                call(get(R + "query_orderDetail_share").param("orderId", id.toString())),
-                call(get(R + "weixin/view_id/query_orderDetail").param("orderViewId", viewId)),
-                call(post(R + "query_orderDetail_orderId").param("orderId", id.toString())))) {
+                call(get(BASE + "query_orderDetail_share").param("orderId", id.toString())),
+                call(get(BASE + "weixin/view_id/query_orderDetail").param("orderViewId", viewId)),
+                call(post(BASE + "query_orderDetail_orderId").param("orderId", id.toString())))) {
             JSONObject data = detail.getJSONObject("data");
             assertEquals(List.of(viewId, "d", 1), List.of(data.getString("orderViewId"), data.getString("treatPlan"), data.getInteger("isReport")));
         }
-        for (JSONObject detail : List.of(call(post(R + "query_orderDetailEditionTwoDto").param("orderViewId", viewId)),
+        for (JSONObject detail : List.of(call(post(BASE + "query_orderDetailEditionTwoDto").param("orderViewId", viewId)),
                 call(json("v1/query_orderDetailEditionTwoDto", body)))) {
             JSONObject data = detail.getJSONObject("data");
             assertEquals(List.of("d", "pain " + viewId), List.of(data.getJSONObject("consultationReportEntity").getString("treatPlan"),
@@ -128,8 +128,8 @@ class ConsultationReportControllerTest extends ServiceTest {
     void inspectSetsStatusAndReason() throws Exception {
         String viewId = unique("rep");
         order(viewId, 40);
-        call(post(R + "consultationReportDraft").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "i"));
-        call(post(R + "consultationReportInspect").param("orderViewId", viewId).param("status", "1").param("reason", "ok"));
+        call(post(BASE + "consultationReportDraft").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "i"));
+        call(post(BASE + "consultationReportInspect").param("orderViewId", viewId).param("status", "1").param("reason", "ok"));
         assertEquals(List.of(1, "ok"), List.of(report(viewId).get("status"), report(viewId).get("reason")));
     }
 
@@ -137,7 +137,7 @@ class ConsultationReportControllerTest extends ServiceTest {
     void informedConsentPricesTheOrder() throws Exception {
         String viewId = unique("rep");
         Long id = order(viewId, 5);
-        call(post(R + "upload_patientInformedConsentUrl").param("orderId", id.toString()).param("patientInformedConsentUrl", "http://c/" + viewId));
+        call(post(BASE + "upload_patientInformedConsentUrl").param("orderId", id.toString()).param("patientInformedConsentUrl", "http://c/" + viewId));
         assertEquals(Map.of("status", 10, "patient_informed_consent_url", "http://c/" + viewId),
                 jdbc.queryForMap("select status, patient_informed_consent_url from consultation where id = ?", id));
     }
@@ -146,8 +146,8 @@ class ConsultationReportControllerTest extends ServiceTest {
     void photoReportsReplaceTheReport() throws Exception {
         String viewId = unique("rep");
         order(viewId, 40);
-        call(post(R + "consultationReportDraft").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "t"));
-        call(post(R + "upLoadReportMore").param("orderViewId", viewId).param("photoReport", "http://a/1.png,http://a/2.png"));
+        call(post(BASE + "consultationReportDraft").param("orderViewId", viewId).param("orderType", "5").param("treatPlan", "t"));
+        call(post(BASE + "upLoadReportMore").param("orderViewId", viewId).param("photoReport", "http://a/1.png,http://a/2.png"));
         assertEquals(List.of("", "http://a/1.png,http://a/2.png", 1), List.of(report(viewId).get("treat_plan"),
                 report(viewId).get("photo_report"), report(viewId).get("status")));
         call(json("v1/upLoadReportMore", "{\"orderViewId\":\"" + viewId + "\",\"photoReport\":\"http://a/3.png\"}"));
@@ -157,8 +157,8 @@ class ConsultationReportControllerTest extends ServiceTest {
     @Test
     void signaturePhotoKeptAndRead() throws Exception {
         String viewId = unique("rep");
-        call(post(R + "upLoadAutographPhoto").param("orderViewId", viewId).param("autographPhoto", "http://s/" + viewId));
-        assertEquals("\"http://s/" + viewId + "\"", call(post(R + "getAutographPhoto").param("orderViewId", viewId)).getString("msg"));
+        call(post(BASE + "upLoadAutographPhoto").param("orderViewId", viewId).param("autographPhoto", "http://s/" + viewId));
+        assertEquals("\"http://s/" + viewId + "\"", call(post(BASE + "getAutographPhoto").param("orderViewId", viewId)).getString("msg"));
     }
 
     @Test
@@ -167,11 +167,11 @@ class ConsultationReportControllerTest extends ServiceTest {
         String template = "{\"doctorId\":" + doctorId + ",\"tempName\":\"t\",\"tempText\":\"%s\"%s}";
         call(json("saveOrEdit", String.format(template, "one", "")));
         assertEquals("该模板名称已经存在", call(json("saveOrEdit", String.format(template, "two", ""))).getString("msg"));
-        JSONObject listed = call(get(R + "getReportTemplateByDoctorId").param("doctorId", String.valueOf(doctorId)));
+        JSONObject listed = call(get(BASE + "getReportTemplateByDoctorId").param("doctorId", String.valueOf(doctorId)));
         Long id = listed.getJSONArray("data").getJSONObject(0).getLong("id");
         call(json("saveOrEdit", String.format(template, "edited", ",\"id\":" + id)));
         assertEquals("edited", jdbc.queryForObject("select temp_text from consultation_report_template where id = ?", String.class, id));
-        call(get(R + "deleteById").param("id", id.toString()));
-        assertEquals(0, call(get(R + "getReportTemplateByDoctorId").param("doctorId", String.valueOf(doctorId))).getJSONArray("data").size());
+        call(get(BASE + "deleteById").param("id", id.toString()));
+        assertEquals(0, call(get(BASE + "getReportTemplateByDoctorId").param("doctorId", String.valueOf(doctorId))).getJSONArray("data").size());
     }
 }

@@ -26,13 +26,13 @@ import org.springframework.http.MediaType;
 
 class ExportConsultationWordControllerTest extends ServiceTest {
 
-    private static final String W = "/api/v1/ImportWord/";
+    private static final String BASE = "/api/v1/ImportWord/";
 
     @Value("${platform}")
     private String platform;
 
     private byte[] export(String path, String body) throws Exception {
-        return mvc.perform(post(W + path).contentType(MediaType.APPLICATION_JSON).content(body)).andReturn().getResponse().getContentAsByteArray();
+        return mvc.perform(post(BASE + path).contentType(MediaType.APPLICATION_JSON).content(body)).andReturn().getResponse().getContentAsByteArray();
     }
 
     /** File name to text of each entry of the zip. */
