@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eltavel.ServiceTest;
+import com.eltavel.config.RabbitMqConfig;
 import com.eltavel.constants.RetryCountConstant;
 import com.rabbitmq.client.GetResponse;
 
@@ -122,14 +123,15 @@ class RabbitConsumerTest extends ServiceTest {
         // the first call fails and waits 15 s in queue B, whose dead letters come back through queue A
         assertTrue(await(() -> calls(ref).size() == 2));
         assertEquals(ref, calls(ref).get(1).getJSONObject("params").getString("orderViewId"));
-        assertEquals(RetryCountConstant.TWO_TIMES.toString(), await(() -> takeDelay("consulation-queueC-new", info.getUrl())));
+        assertEquals(RetryCountConstant.TWO_TIMES.toString(), await(() -> takeDelay(RabbitMqConfig.QUEUE_C, info.getUrl())));
 
         Integer[] delays = {RetryCountConstant.TWO_TIMES, RetryCountConstant.THREE_TIMES, RetryCountConstant.FOUR_TIMES,
             RetryCountConstant.FIVE_TIMES, RetryCountConstant.SIX_TIMES, RetryCountConstant.SEVEN_TIMES, RetryCountConstant.EIGHT_TIMES};
-        String[] queues = {"D", "E", "F", "G", "H", "J"};
+        String[] queues = {RabbitMqConfig.QUEUE_D, RabbitMqConfig.QUEUE_E, RabbitMqConfig.QUEUE_F, RabbitMqConfig.QUEUE_G,
+            RabbitMqConfig.QUEUE_H, RabbitMqConfig.QUEUE_J};
         for (int i = 0; i < queues.length; i++) {
             consumer.retryNotify(info, delays[i].toString());
-            String queue = "consulation-queue" + queues[i] + "-new";
+            String queue = queues[i];
             assertEquals(delays[i + 1].toString(), await(() -> takeDelay(queue, info.getUrl())));
         }
         // after the last stage nothing is sent any more: the failure is logged
