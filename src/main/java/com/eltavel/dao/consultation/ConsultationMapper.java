@@ -84,11 +84,8 @@ public interface ConsultationMapper {
                                         @Param("status") Integer status,
                                         @Param("serviceId") Integer serviceId);
 
-    /**
-     * The statement sees the acceptOrder argument only under the key "status".
-     */
     int updateConsultationEntityByIdStatus(@Param("orderId") Long orderId,
-                                           @Param("status") Integer acceptOrder,
+                                           @Param("status") Integer status,
                                            @Param("acceptTime") String acceptTime);
 
     /**
@@ -169,12 +166,8 @@ public interface ConsultationMapper {
             @Param("orderId") Long orderId,
             @Param("groupId") String groupId);
 
-    /**
-     * The argument named zero is bound as "status". consulationDate and formatTime are bound as
-     * "consultationDate" and "consultationTime".
-     */
-    int updateAcceptConsultationTuwen(@Param("orderId") Long orderId, @Param("status") Integer zero, @Param("acceptTime") String acceptTime,
-                                      @Param("consultationDate") String consulationDate, @Param("consultationTime") String formatTime);
+    int updateAcceptConsultationTuwen(@Param("orderId") Long orderId, @Param("status") Integer status, @Param("acceptTime") String acceptTime,
+                                      @Param("consultationDate") String consultationDate, @Param("consultationTime") String consultationTime);
 
     /**
      * accountId is bound as "expertId". consultationTimes is a list under its own key.
@@ -186,22 +179,21 @@ public interface ConsultationMapper {
     /**
      * hosList here is a List<String>, while most other queries in this mapper pass List<Long>.
      */
-    List<ConsultationEntity> findAllOrderByTime(@Param("beginTime") String obeginTime, @Param("endTime") String oendTime,@Param("hosList") List<String> orgHosId);
+    List<ConsultationEntity> findAllOrderByTime(@Param("beginTime") String beginTime, @Param("endTime") String endTime,@Param("hosList") List<String> orgHosId);
 
     /**
      * status is passed as a String here, not as an Integer as elsewhere.
      */
-    List<ConsultationEntity> findAllConsultationByStatus(@Param("beginTime") String obeginTime, @Param("endTime") String oendTime, @Param("status") String ostatus);
+    List<ConsultationEntity> findAllConsultationByStatus(@Param("beginTime") String beginTime, @Param("endTime") String endTime, @Param("status") String status);
 
-    List<ConsultationEntity> findAllConsultationByApplicationChannels(@Param("beginTime")String obeginTime, @Param("endTime") String oendTime,@Param("applicationChannels") Integer applicationChannels,@Param("hosList") List<String> orgHosId);
+    List<ConsultationEntity> findAllConsultationByApplicationChannels(@Param("beginTime")String beginTime, @Param("endTime") String endTime,@Param("applicationChannels") Integer applicationChannels,@Param("hosList") List<String> orgHosId);
 
     int uploadPatientInformedConsentUrl(@Param("orderId") Long orderId,@Param("patientInformedConsentUrl") String informedConsentUrl);
 
     /**
-     * Date, startTime and endTime are bound as "consultationDate", "startConsultationTime" and
-     * "endConsultationTime".
+     * startTime and endTime are bound as "startConsultationTime" and "endConsultationTime".
      */
-    List<ConsultationEntity> seletConsultationByDateAndTimeAndStatus(@Param("consultationDate") String Date,@Param("startConsultationTime") String startTime,@Param("endConsultationTime") String endTime);
+    List<ConsultationEntity> seletConsultationByDateAndTimeAndStatus(@Param("consultationDate") String consultationDate,@Param("startConsultationTime") String startTime,@Param("endConsultationTime") String endTime);
 
     /**
      * The hospital list is bound as "hospitalIds", not "hosList" as in the other list queries.

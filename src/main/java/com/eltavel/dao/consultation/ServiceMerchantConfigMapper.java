@@ -21,7 +21,7 @@ public interface ServiceMerchantConfigMapper {
      */
     void update(ServiceMerchantConfigEntity serviceMerchantConfigEntity);
 
-    ServiceMerchantConfigEntity selectById(@Param("ixIdd") Long ixId);
+    ServiceMerchantConfigEntity selectById(@Param("ixIdd") Long id);
 
     /**
      * One row per app code is expected; duplicates make MyBatis throw.

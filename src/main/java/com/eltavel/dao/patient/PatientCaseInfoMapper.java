@@ -101,10 +101,10 @@ public interface PatientCaseInfoMapper {
 
     /**
      * 根据 patientViewId 查询病历
-     * @param hanPId
+     * @param patientViewId 患者 viewId
      * @return 病历信息
      */
-    List<PatientCaseInfoEntity> selectByPatientViewId(@Param("patientViewId") String hanPId);
+    List<PatientCaseInfoEntity> selectByPatientViewId(@Param("patientViewId") String patientViewId);
 
     /**
      *  通过患者id和应用编码查询动态病历
