@@ -162,8 +162,8 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
     @Transactional
     public BaseResponse<String> updateMultiple(AddMultipleVO addMultipleVO) {
         log.info("=======>前端传去实体----->{}" + JSONObject.toJSONString(addMultipleVO));
-        boolean b = true;
-        boolean b2 = true;
+        boolean noDoctorConflict = true;
+        boolean noExpertConflict = true;
         MultipleAccountRule multipleAccountRule = multipleAccountRuleMapper.selectByPrimaryKey(addMultipleVO.getMultipleAccountRuleId());
         if (multipleAccountRule != null) {
             multipleAccountRule.setName(addMultipleVO.getName());
@@ -209,26 +209,26 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
                                         if (doctorMultipleSphereVO.getPositionId().equals(multipleSphere.getPositionId())) {
                                             if (doctorMultipleSphereVO.getDoctorId() != 0) {
                                                 if (doctorMultipleSphereVO.getDoctorId().equals(multipleSphere.getDoctorId())) {
-                                                    b = false;
+                                                    noDoctorConflict = false;
                                                     break;
                                                 }
                                             } else {
-                                                b = false;
+                                                noDoctorConflict = false;
                                                 break;
                                             }
                                         }
                                     } else {
-                                        b = false;
+                                        noDoctorConflict = false;
                                         break;
                                     }
                                 }
                             } else {
-                                b = false;
+                                noDoctorConflict = false;
                                 break;
                             }
                         }
                     }
-                    if (!b) {
+                    if (!noDoctorConflict) {
                         break;
                     }
                 }
@@ -241,26 +241,26 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
                                         if (expertDoctorMultipleSphereVO.getPositionId().equals(multipleSphere.getPositionId())) {
                                             if (expertDoctorMultipleSphereVO.getDoctorId() != 0) {
                                                 if (expertDoctorMultipleSphereVO.getDoctorId().equals(multipleSphere.getDoctorId())) {
-                                                    b2 = false;
+                                                    noExpertConflict = false;
                                                     break;
                                                 }
                                             } else {
-                                                b2 = false;
+                                                noExpertConflict = false;
                                                 break;
                                             }
                                         }
                                     } else {
-                                        b2 = false;
+                                        noExpertConflict = false;
                                         break;
                                     }
                                 }
                             } else {
-                                b2 = false;
+                                noExpertConflict = false;
                                 break;
                             }
                         }
                     }
-                    if (!b2) {
+                    if (!noExpertConflict) {
                         break;
                     }
                 }
@@ -272,7 +272,7 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
         }
         // As in repeat, the update is refused only when both a doctor scope and an expert-doctor
         // scope conflict. The refusal rolls back the field update and scope changes made above.
-        if (b || b2) {
+        if (noDoctorConflict || noExpertConflict) {
             //添加作用范围
             for (DoctorMultipleSphereVO doctorMultipleSphereVO : addMultipleVO.getDoctorMultipleSphereVO()) {
                 savaMultiple(doctorMultipleSphereVO, multipleAccountRule);
@@ -491,11 +491,11 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
         // it inserts them under multipleAccountRule2, so a success response means rows are already
         // written. This method never rolls back; the caller owns the transaction and must undo a
         // refusal.
-        boolean b = true;
-        boolean b2 = true;
+        boolean noDoctorConflict = true;
+        boolean noExpertConflict = true;
         // The check runs only when stored doctor scopes and stored expert-doctor scopes both exist
-        // for this business code. If either list is empty, b and b2 stay true and all requested
-        // scopes are saved unchecked.
+        // for this business code. If either list is empty, noDoctorConflict and noExpertConflict
+        // stay true and all requested scopes are saved unchecked.
         if (multipleSphereList.size() > 0 && multipleSpheres.size() > 0) {
             for (DoctorMultipleSphereVO doctorMultipleSphereVO : addMultipleVO.getDoctorMultipleSphereVO()) {
                 for (MultipleSphere multipleSphere : multipleSphereList) {
@@ -509,7 +509,7 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
                         // 7, 9 needs an exact doctor match. A stored 0 gets no such treatment: a
                         // stored hospital 0 does not match a requested hospital 5.
                         if (doctorMultipleSphereVO.getHospitalId().longValue() == 0) {
-                            b = false;
+                            noDoctorConflict = false;
                             break;
                         }
                         System.out.println("========" + doctorMultipleSphereVO.getHospitalId());
@@ -518,16 +518,16 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
                         // NullPointerException instead of counting as no match.
                         if (doctorMultipleSphereVO.getHospitalId().longValue() == multipleSphere.getHospitalId().longValue()) {
                             if (doctorMultipleSphereVO.getPositionId().longValue() == 0) {
-                                b = false;
+                                noDoctorConflict = false;
                                 break;
                             }
                             if (doctorMultipleSphereVO.getPositionId().longValue() == multipleSphere.getPositionId().longValue()) {
                                 if (doctorMultipleSphereVO.getDoctorId().longValue() == 0) {
-                                    b = false;
+                                    noDoctorConflict = false;
                                     break;
                                 }
                                 if (doctorMultipleSphereVO.getDoctorId().longValue() == multipleSphere.getDoctorId().longValue()) {
-                                    b = false;
+                                    noDoctorConflict = false;
                                     break;
                                 }
                             }
@@ -536,7 +536,7 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
                 }
                 // break leaves only the inner loop. This test stops the outer loop too, so
                 // scanning ends at the first conflict.
-                if (!b) {
+                if (!noDoctorConflict) {
                     break;
                 }
             }
@@ -544,36 +544,36 @@ public class MultipleAccountRuleServiceImpl implements MultipleAccountRuleServic
                 for (MultipleSphere multipleSphere : multipleSpheres) {
                     if (expertDoctorMultipleSphereVO.getAppCode().equalsIgnoreCase(multipleSphere.getAppCode())) {
                         if (expertDoctorMultipleSphereVO.getHospitalId().longValue() == 0) {
-                            b2 = false;
+                            noExpertConflict = false;
                             break;
                         }
                         if (expertDoctorMultipleSphereVO.getHospitalId().longValue() == multipleSphere.getHospitalId().longValue()) {
                             if (expertDoctorMultipleSphereVO.getPositionId().longValue() == 0) {
-                                b2 = false;
+                                noExpertConflict = false;
                                 break;
                             }
                             if (expertDoctorMultipleSphereVO.getPositionId().longValue() == multipleSphere.getPositionId().longValue()) {
                                 if (expertDoctorMultipleSphereVO.getDoctorId().longValue() == 0) {
-                                    b2 = false;
+                                    noExpertConflict = false;
                                     break;
                                 }
                                 if (expertDoctorMultipleSphereVO.getDoctorId().longValue() == multipleSphere.getDoctorId().longValue()) {
-                                    b2 = false;
+                                    noExpertConflict = false;
                                     break;
                                 }
                             }
                         }
                     }
                 }
-                if (!b2) {
+                if (!noExpertConflict) {
                     break;
                 }
             }
         }
-        // A request is refused only when both sides conflict, b false for a doctor scope and b2
-        // false for an expert-doctor scope. If only one side overlaps, every requested scope of
-        // both sides is still saved.
-        if (b || b2) {
+        // A request is refused only when both sides conflict, noDoctorConflict false for a doctor
+        // scope and noExpertConflict false for an expert-doctor scope. If only one side overlaps,
+        // every requested scope of both sides is still saved.
+        if (noDoctorConflict || noExpertConflict) {
             //添加作用范围
             for (DoctorMultipleSphereVO doctorMultipleSphereVO : addMultipleVO.getDoctorMultipleSphereVO()) {
                 savaMultiple(doctorMultipleSphereVO, multipleAccountRule2);
