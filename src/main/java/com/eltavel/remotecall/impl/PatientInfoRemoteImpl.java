@@ -46,7 +46,7 @@ public class PatientInfoRemoteImpl implements PatientInfoRemote {
         // "/patientservice/getpatientinfobyid".
         BaseDTO baseDTO = new BaseDTO();
         baseDTO.setId(hopitalId.intValue());
-        String appCode = (String) ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
+        String appCode = ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
         String url = new StringBuffer(remoteCallAddressConfig.getRemoteCallAddress())
                 .append(appCode)
                 .append("/")

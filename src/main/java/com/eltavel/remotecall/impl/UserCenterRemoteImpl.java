@@ -83,7 +83,7 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
         Integer hospitalId = remoteManage.getDoctorDetailById(doctorId).getOrganId();
         BaseDTO baseDTO = new BaseDTO();
         baseDTO.setId(hospitalId);
-        String code = (String) ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
+        String code = ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
         log.info("code:{}", code);
         // This URL has no app-code segment. The code travels only in the request body.
         String url = new StringBuffer(remoteCallAddressConfig.getRemoteCallAddress())
@@ -129,7 +129,7 @@ public class UserCenterRemoteImpl implements UserCenterRemote {
         UserInfoRespVO userInfoRespVO = null;
         BaseDTO baseDTO = new BaseDTO();
         baseDTO.setId(hospitalId.intValue());
-        String code = (String) ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
+        String code = ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
         String url = new StringBuffer(remoteCallAddressConfig.getRemoteCallAddress())
                 .append(code)
                 .append("/")

@@ -683,7 +683,7 @@ public class DoctorBillInfoServiceImpl implements DoctorBillInfoService {
         // Only the whole string is trimmed, so each id between commas must have no surrounding
         // spaces for Long.parseLong. The list from Arrays.asList is fixed-size.
         if (ids.contains(",")){
-            idList = (List<String>) Arrays.asList(ids.trim().split(","));
+            idList = Arrays.asList(ids.trim().split(","));
         }else {
             idList.add(ids);
         }

@@ -133,8 +133,7 @@ public class WpacsServiceImpl implements WpacsService {
         log.info("删除链接====="+sb.toString().replace("YOUR_DELETE_PASSWORD", "******"));
         String stringBaseResponse = restTemplate.getForObject(sb.toString(),String.class);
         log.info("response====="+stringBaseResponse);
-        String ob = convertToInt(stringBaseResponse);
-        return ob;
+        return convertToInt(stringBaseResponse);
     }
 
     /**
