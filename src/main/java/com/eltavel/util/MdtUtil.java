@@ -25,13 +25,13 @@ public class MdtUtil {
         if (Objects.nonNull(channels) && channels >= ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_UNION &&
                 channels <= ConsultationConstant.TYPE_APPLICATION_MDT_DISTRIBUTION){
             // 属于新数据
-            return 1;
+            return MDT_DATA;
         }else if (Objects.nonNull(channels) && channels >= ConsultationConstant.TYPE_APPLICATION_CHANNELS_UNION &&
                 channels < ConsultationConstant.TYPE_APPLICATION_CHANNELS_MDT_UNION){
             // 属于旧数据
-            return 0;
+            return OLD_DATA;
         }
         // A null channel or a channel outside both ranges is also treated as MDT data.
-        return 1;
+        return MDT_DATA;
     }
 }

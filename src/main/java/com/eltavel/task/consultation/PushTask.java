@@ -66,9 +66,9 @@ public class PushTask extends IJobHandler {
                 // For MDT (1), all expert names are joined with "、". For non-MDT (0), the single
                 // expert name is used. MDT with no rows, or any other value, leaves the name
                 // empty.
-                if(isMDT==1 && CollectionUtils.isNotEmpty(mdtList)){
+                if(isMDT==MdtUtil.MDT_DATA && CollectionUtils.isNotEmpty(mdtList)){
                     expertName = mdtList.stream().map(ConsultationMdtEntity::getExpertName).collect(Collectors.joining("、"));
-                }else if(isMDT==0){
+                }else if(isMDT==MdtUtil.OLD_DATA){
                     expertName = entity.getExpertName();
                 }
                 // 推送开始会诊信息通知给申请医生

@@ -198,16 +198,16 @@ public class StatisticsServiceImpl implements StatisticsService {
         // Entries equal to 4 go to the video count and 5 to the image count. Nulls are skipped and
         // other values ignored.
         if (CollectionUtils.isNotEmpty(orderApply)) {
-            long videoOrderApplyNum = orderApply.stream().filter(type -> Objects.nonNull(type) && type == 4).count();
-            long imageOrderApplyNum = orderApply.stream().filter(type -> Objects.nonNull(type) && type == 5).count();
+            long videoOrderApplyNum = orderApply.stream().filter(type -> Objects.nonNull(type) && type == OrderTypeEnum.TYPE_VEDIO.getValue().intValue()).count();
+            long imageOrderApplyNum = orderApply.stream().filter(type -> Objects.nonNull(type) && type == OrderTypeEnum.TYPE_TUWEN.getValue().intValue()).count();
             orderVO.setVideoOrderApplyNum(videoOrderApplyNum);
             orderVO.setImageOrderApplyNum(imageOrderApplyNum);
         }
         //医生接单的图文、视频咨询单
         List<Integer> orderAccept = statisticsMapper.countAcceptOrderNum(reqVO.getDoctorId());
         if (CollectionUtils.isNotEmpty(orderAccept)) {
-            long videoOrderAcceptNum = orderAccept.stream().filter(type -> type == 4).count();
-            long imageOrderAcceptNum = orderAccept.stream().filter(type -> type == 5).count();
+            long videoOrderAcceptNum = orderAccept.stream().filter(type -> type == OrderTypeEnum.TYPE_VEDIO.getValue().intValue()).count();
+            long imageOrderAcceptNum = orderAccept.stream().filter(type -> type == OrderTypeEnum.TYPE_TUWEN.getValue().intValue()).count();
             orderVO.setVideoOrderAcceptNum(videoOrderAcceptNum);
             orderVO.setImageOrderAcceptNum(imageOrderAcceptNum);
         }

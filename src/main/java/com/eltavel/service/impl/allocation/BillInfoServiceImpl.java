@@ -1159,7 +1159,7 @@ public class BillInfoServiceImpl implements BillInfoService {
         // together in one transaction.
         if(billInfo == null){
             return true;
-        }else if(billInfo.getAssignStatus().equals(1)){
+        }else if(billInfo.getAssignStatus().equals(AllocationStatusEnum.HAVE_ALLOCATED.getValue())){
             return false;
         }
 
