@@ -54,8 +54,8 @@ public interface UserCenterRemote {
     /**
      * 查询对应的就诊人信息
      * @param appCode
-     * @param value
+     * @param credNo
      * @return
      */
-    BaseResponse getPatientInfoByCredNo(String appCode, String value, String hospitalId);
+    BaseResponse getPatientInfoByCredNo(String appCode, String credNo, String hospitalId);
 }

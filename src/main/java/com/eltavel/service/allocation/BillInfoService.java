@@ -23,10 +23,9 @@ public interface BillInfoService {
     List<BusinessTypeInfoRespVO> findBusinessTypeInfoList();
 
     /**
-     * allocationTime is passed as a String, so its format is fixed by the implementation rather
-     * than by the type.
+     * allocationRuleName is the rule name, passed as a String.
      */
-    List<AllocationOverviewRespVO> findAllocationOverviewList(Integer businessCode, String allocationTime);
+    List<AllocationOverviewRespVO> findAllocationOverviewList(Integer businessCode, String allocationRuleName);
 
     Map<String, Object> findBillInfoDetail(BillInfoReqVO billInfo);
 
@@ -54,7 +53,7 @@ public interface BillInfoService {
 
     List<List<Object>> getDataList(ExportExcelReqVO reqVO);
 
-    BillInfo getByOrderId(Long id);
+    BillInfo getByOrderId(Long orderId);
 
     List<List<String>> getAllHead();
 

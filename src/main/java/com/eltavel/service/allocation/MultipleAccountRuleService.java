@@ -19,9 +19,9 @@ public interface MultipleAccountRuleService {
     BaseResponse<String> updateMultiple(AddMultipleVO addMultipleVO);
 
     /**
-     * Only currentPage is passed; no page size is part of this call.
+     * pageIndex and pageSize come first, before the search and type filters.
      */
-    BaseResponse<List<MultipleDTO>> getList(Integer businessCode, Integer allocationType, String accountRuleName, Integer currentPage);
+    BaseResponse<List<MultipleDTO>> getList(Integer pageIndex, Integer pageSize, String search, Integer type);
 
     BaseResponse<String> deleteMultiple(Long id);
 

@@ -43,16 +43,17 @@ public interface ConsultationExtendService {
     int updateCloseIdAndCloseTypeAndCloseReason(Long closedId, Integer closedType, String closedReason, Long orderId);
 
 
-    ConsultationExtendEntity queryByConsultationId(Long id);
+    ConsultationExtendEntity queryByConsultationId(Long orderId);
 
-    int afreshAudit(Integer reviewResult, String rejectReason, String rejectDescription, Long id);
+    int afreshAudit(Integer qualified, String remark, String operator, Long consultationId);
 
     /**
-     * Takes the record id first and a String second, the same shape as updateAliReceiptPay.
+     * Takes the order id first and the receipt String second, the same shape as
+     * updateAliReceiptPay.
      */
-    int updateWechatReceiptPay(Long id, String id1);
+    int updateWechatReceiptPay(Long orderId, String wechatReceiptPay);
 
-    int updateAliReceiptPay(Long id, String receiptPayUrl);
+    int updateAliReceiptPay(Long orderId, String aliReceiptPay);
 
     int updateVideoTimeByOrder(Long orderId, String videoTime);
 
@@ -67,7 +68,7 @@ public interface ConsultationExtendService {
 
     List<Long> getNotRoomOrder();
 
-    int updateRefundReason(Long id, String refundReason);
+    int updateRefundReason(Long consultationId, String refundReason);
 
     UserRefundRespVo userGetRefundStatusConsultation(Long orderId);
 }

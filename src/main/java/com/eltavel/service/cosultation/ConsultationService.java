@@ -37,40 +37,40 @@ public interface ConsultationService {
 
     int updateConsultationEntity(ConsultationEntity consultationEntity);
 
-    List<ConsultationEntity> queryConsultationEntityByDoctorId(Long doctorId, String startTime, String endTime,Integer pageNum,Integer pageSize,String keyword);
+    List<ConsultationEntity> queryConsultationEntityByDoctorId(Long doctorId, String startTime, String endTime,Integer type,Integer status,String keyword);
 
     /**
      * 通过expertId查询问诊列表 - 配合专家
      * @return 实例对象
      */
-    List<ConsultationEntity> queryConsultationEntityByExpertId(Long expertId, String startTime, String endTime,Integer pageNum,Integer pageSize,String keyword);
+    List<ConsultationEntity> queryConsultationEntityByExpertId(Long expertId, String startTime, String endTime,Integer type,Integer status,String keyword);
 
     ConsultationEntity queryConsultationEntityByViewId(String viewId);
 
     List<ConsultationEntity> queryConsultationPatListByDoctorId(Long doctorId);
 
-    int updatePatientSignature(Long id, String memberSignImageUrl, Integer typeEnum);
+    int updatePatientSignature(Long id, String patientSignature, Integer patientSignerRelationship);
 
     /**
      * This takes thirteen positional parameters, with adjacent Long, String and Integer runs. A
      * swapped argument of the same type still compiles, so match each argument by name.
      */
-    int hospitalManageOrderDistribution(Long orderId, Integer typeEnum, Long doctorId,Integer flag,String remark,Long doctorAccountId,
-                                        String doctorAccountName, Long doctorDepartmentId, String doctorDepartmentName, String importanceDegreeDesc,
-                                        String importanceDegreeUrl, Integer importanceDegree,Integer isUrgent);
+    int hospitalManageOrderDistribution(Long orderId, Integer orderType, Long expertId,Integer expertType,String expertName,Long expertDepId,
+                                        String expertDepName, Long expertHosId, String expertHosName, String consultationDate,
+                                        String consultationTime, Integer status,Integer serviceId);
 
-    int updateConsultationEntityByIdStatus(Long id, Integer type,String reason);
+    int updateConsultationEntityByIdStatus(Long id, Integer status,String acceptTime);
 
-    List<ConsultationEntity> queryConsultationListByPatientIdAndHospitalId(Long id, Long sourceAppId,Long expertId,Long caseId,String status);
+    List<ConsultationEntity> queryConsultationListByPatientIdAndHospitalId(Long patientId, Long userId,Long hosId,Long doctorId,String search);
 
     /**
-     * listFlag is a raw List, so the types of its elements are not checked at compile time.
+     * hosList is a raw List, so the types of its elements are not checked at compile time.
      */
-    List<ConsultationEntity> queryConsultationList(String status,String keyword,Integer type,String timePeriod,String endTime,List listFlag,Integer pageSize);
+    List<ConsultationEntity> queryConsultationList(String beginTime,String endTime,Integer status,String depName,String search,List hosList,Integer applicationChannels);
 
     List<ConsultationEntity> queryConsultationListByDocIdAndType(Long doctorId, Integer type,String keyword);
 
-    int updateConsultationTimeByOrderId(Long orderId, String startTime, String endTime);
+    int updateConsultationTimeByOrderId(Long orderId, String consultationTime, String consultationDate);
 
     List<ConsultationEntity> queryConsultationEntityByPatientId(Long patientId);
 
@@ -82,25 +82,25 @@ public interface ConsultationService {
      * @param expertId
      * @return 实例对象
      */
-    List<ConsultationEntity> queryAppConsultationEntityByExpertId(Long expertId,Integer type);
+    List<ConsultationEntity> queryAppConsultationEntityByExpertId(Long expertId,Integer status);
 
     /**
      * 查询申请的订单数
      * @param doctorId
-     * @param days
+     * @param status
      * @return
      */
-    int getApplyCountByDoctorId(Long doctorId, int days);
+    int getApplyCountByDoctorId(Long doctorId, int status);
 
     /**
      * 查询订单数量
-     * @param id
-     * @param days
+     * @param doctorId
+     * @param status
      * @return
      */
-    int getDoctorConsultationCount(Long id, Integer days);
+    int getDoctorConsultationCount(Long doctorId, Integer status);
 
-    int updateOrderStatusByOrderIdAndClose(Long orderId, String reason);
+    int updateOrderStatusByOrderIdAndClose(Long orderId, String closeTime);
 
     List<ConsultationEntity> queryConsultationByExpertId(Long expertId);
 
@@ -108,81 +108,81 @@ public interface ConsultationService {
     List<AppointmentTimeConsultationDto> queryConsultationDateByExpertId(Long expertId, String date);
 
     /**
-     * Here listFlag is typed as List<Long>, unlike the raw List in queryConsultationList.
+     * Here hospitalIds is typed as List<Long>, unlike the raw hosList in queryConsultationList.
      */
-    List<ConsultationEntity> queryAllConsultationByCondition(String keyword ,Integer status,Integer type,String timePeriod,List<Long> listFlag,String endTime);
+    List<ConsultationEntity> queryAllConsultationByCondition(String keyword ,Integer type,Integer status,String beginTime,List<Long> hospitalIds,String endTime);
 
     /**
-     * The Long parameter is named id and the String one orderId; keep that order at call sites.
+     * The Long parameter is the orderId and the String one the groupId; keep that order at call
+     * sites.
      */
-    int saveConsultationGroupIdByOrderId(Long id, String orderId);
+    int saveConsultationGroupIdByOrderId(Long orderId, String groupId);
 
-    int updateAcceptConsultationTuwen(Long id, Integer type,String outTime,String startTime,String endTime);
+    int updateAcceptConsultationTuwen(Long id, Integer status,String acceptTime,String consultationDate,String consultationTime);
 
-    List<AppointmentTimeConsultationDto> queryCountConsultationDateByExpertId(Long expertId, String date, List<String> dates);
+    List<AppointmentTimeConsultationDto> queryCountConsultationDateByExpertId(Long expertId, String date, List<String> consultationTime);
 
-    List<ConsultationEntity> listGetByTypeAndStatusAndBeginTime(Integer type, Integer status,String now);
+    List<ConsultationEntity> listGetByTypeAndStatusAndBeginTime(Integer type, Integer status,String beginTime);
 
     int uploadPatientInformedConsentUrl(Long orderId, String url);
 
     /**
      * All three parameters are Strings taken by position, so a swapped argument still compiles.
      */
-    List<ConsultationEntity> seletConsultationByDateAndTimeAndStatus(String atimeLimit, String atimeRange, String s);
+    List<ConsultationEntity> seletConsultationByDateAndTimeAndStatus(String consultationDate, String startConsultationTime, String endConsultationTime);
 
     /**
-     * hospitalIds lets one call cover several hospitals. pageNum and pageSize come last.
+     * hospitalIds lets one call cover several hospitals. isSponsor and applicationChannels come
+     * last.
      */
-    List<ConsultationEntity> getConsultationEntityListApplyByHosId(List<Long> hospitalIds, String status, String timePeriod, String keyword,String startTime, Integer type,Integer pageNum,Integer pageSize);
+    List<ConsultationEntity> getConsultationEntityListApplyByHosId(List<Long> hospitalIds, String search, String beginTime, String endTime,String depName, Integer status,Integer isSponsor,Integer applicationChannels);
 
-    int findAllConsultationByExpIdOrDocId(Long doctorId);
+    int findAllConsultationByExpIdOrDocId(Long expOrDocId);
 
-    Integer queryConsultationListWeek(Integer status,Long expertId);
+    Integer queryConsultationListWeek(Integer days,Long patientId);
 
 
-    List<ConsultationEntity> queryConsultationEntityList(Long expertId, String status, Integer type, String keyword, String timePeriod, Integer pageSize);
+    List<ConsultationEntity> queryConsultationEntityList(Long docId, String search, Integer type, String beginTime, String endTime, Integer status);
 
     /**
-     * Here pageNum is a List<Integer>, while pageSize stays a single Integer.
+     * Here orderStatus is a List<Integer>, while doctorType stays a single Integer.
      */
-    List<ConsultationEntity> getAppOrderList(Long id,Integer pageSize,List<Integer> pageNum,List<Integer> searchType,String keyword,List<Integer> payStatuses);
+    List<ConsultationEntity> getAppOrderList(Long doctorId,Integer doctorType,List<Integer> orderStatus,List<Integer> orderTypes,String keyword,List<Integer> reportStatus);
 
-    List<ConsultationEntity> getListByPatientId(Long patientId,String timePeriod);
+    List<ConsultationEntity> getListByPatientId(Long patientId,String appCode);
 
-    List<ConsultationEntity> getListByPatientIds(List<Long> patientIds, String timePeriod);
+    List<ConsultationEntity> getListByPatientIds(List<Long> patientIds, String appCode);
 
-    int appWorkbenchCount(Long id);
+    int appWorkbenchCount(Long doctorId);
 
-    int reportHasUploaded(Long id);
+    int reportHasUploaded(Long doctorId);
 
-    int completedAllCount(Long id);
+    int completedAllCount(Long doctorId);
 
-    TransferResVO getByPatientIdAndAppCode(String phone,String appCode);
+    TransferResVO getByPatientIdAndAppCode(String patientId,String appCode);
 
-    Integer getByDoctorOrderCountPerDay(Long id,String day);
+    Integer getByDoctorOrderCountPerDay(Long doctorId,String presentDate);
 
-    Integer getByPatientIdAndAppCodePerDay(String id,String appCode,String day);
+    Integer getByPatientIdAndAppCodePerDay(String patientId,String appCode,String presentDate);
 
     /**
-     * The per-month count also takes its period as a String named day.
+     * The per-month count also takes its period as a String named presentDate.
      */
-    Integer getByPatientIdAndAppCodePerMonth(String id,String appCode,String day);
+    Integer getByPatientIdAndAppCodePerMonth(String patientId,String appCode,String presentDate);
 
 
     /**
-     * getOrderData and getOrderCount share most filters, but hosids and refundStatus swap places
-     * between them, and getOrderCount adds isMdt. Both are Integer or List arguments, so check the
-     * order when copying a call.
+     * getOrderData and getOrderCount take the same filters in the same order, except that
+     * getOrderCount adds qualifiedType before qualified, so check the order when copying a call.
      */
-    List<OrderDataVO> getOrderData(Integer byAll ,String startTime,String endTime,String hospitalName ,Integer type,Integer status, Integer pageSize, List<Long> hosids,Integer refundStatus);
+    List<OrderDataVO> getOrderData(Integer timeType ,String startTime,String endTime,String search ,Integer type,Integer status, Integer qualified, List<Long> hosList,Integer applicationChannels);
 
-    Integer getOrderCount(Integer byAll, String startTime, String endTime, String hospitalName, Integer type, Integer status, Integer pageSize,Integer refundStatus,List<Long> hosids,Integer isMdt);
+    Integer getOrderCount(Integer timeType, String startTime, String endTime, String search, Integer type, Integer status, Integer qualifiedType,Integer qualified,List<Long> hosList,Integer applicationChannels);
 
     /**
-     * Unlike getOrderData, this takes payStatus, cmpDoctorIds and ismdt and has no paging
-     * parameter.
+     * Unlike getOrderData, this also takes orderIds, after hosList.
      */
-    List<ConsultationDataInfoVO> getExcelOrderData(Integer byAll, String startTime, String endTime, String hospitalName, Integer type, Integer status, Integer payStatus, List<Long> hosids, List<Long> cmpDoctorIds,Integer ismdt);
+    List<ConsultationDataInfoVO> getExcelOrderData(Integer timeType, String startTime, String endTime, String search, Integer type, Integer status, Integer qualified, List<Long> hosList, List<Long> orderIds,Integer applicationChannels);
 
     List<ConsultationEntity> getVideoTimeEmptyOrders(String startTime, String endTime);
 
@@ -194,11 +194,11 @@ public interface ConsultationService {
      * doctorId is a String here and in getPatientNumber, unlike the Long doctor ids elsewhere in
      * this interface.
      */
-    Integer getOrderNumberByDocAndStatus(String doctorId, List<Integer> auditStatusList);
+    Integer getOrderNumberByDocAndStatus(String doctorId, List<Integer> status);
 
     List<Integer> getPatientNumber(String doctorId, List<Integer> statuses);
 
-    List<Long> getOrderIdListByDoctorOrderCountPerDay(Long doctorId, String day);
+    List<Long> getOrderIdListByDoctorOrderCountPerDay(Long doctorId, String presentDate);
 
     ConsultationEntity getConsultationEntity();
 
@@ -208,21 +208,21 @@ public interface ConsultationService {
     List<ConsultationEntity> getOrderListByDocId(Long doctorId);
 
     /**
-     * Stores the group id and room url for the order in a single call.
+     * Stores the group id and logo url for the order in a single call.
      */
-    int saveConsultationGroupIdAndUrlByOrderId(Long orderId, String groupId, String roomUrl);
+    int saveConsultationGroupIdAndUrlByOrderId(Long orderId, String groupId, String logurl);
 
     List<PatientInfoDto> queryOncePatient(Long doctorId);
 
-    List<ConsultationEntity> queryConsultation(Long doctorId,Integer ismdt);
+    List<ConsultationEntity> queryConsultation(Long doctorId,Integer status);
 
     List<TencentRongOrderDto> getOrderListOnceByDocId(Long doctorId);
 
     List<TencentRongOrderDto> getOrderListMdtByDocId(Long doctorId);
 
-    List<ConsultationEntity> getOrderListByDocIdAndStatus(Long doctorId,Integer status,String time);
+    List<ConsultationEntity> getOrderListByDocIdAndStatus(Long doctorId,Integer status,String isVideoOngoing);
 
     List<String> testSql();
 
-    List<ConsultationEntity> getConsultationEntityByFinishAndCancel(String sendTime, Integer orderType);
+    List<ConsultationEntity> getConsultationEntityByFinishAndCancel(String beforeDay, Integer day);
 }

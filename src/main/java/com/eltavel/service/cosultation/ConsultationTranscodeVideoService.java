@@ -7,15 +7,14 @@ import com.eltavel.pojo.entity.consultation.ConsultationTranscodeVideoEntity;
  */
 public interface ConsultationTranscodeVideoService {
 
-    ConsultationTranscodeVideoEntity getByOrderViewIdAndOrderType(String consultationId, Integer status);
+    ConsultationTranscodeVideoEntity getByOrderViewIdAndOrderType(String orderViewId, Integer orderType);
 
     int insert(ConsultationTranscodeVideoEntity transcodeVideo);
 
     /**
-     * fileId and videoUrl are both Strings, and videoType and duration are both Longs. Keep this
-     * order.
+     * videoType and url are both Strings, and duration and id are both Longs. Keep this order.
      */
-    int updateVideoTypeAndUrlAndDuration(String fileId, String videoUrl, Long videoType, Long duration);
+    int updateVideoTypeAndUrlAndDuration(String videoType, String url, Long duration, Long id);
 
     ConsultationTranscodeVideoEntity getByFileId(String fileId);
 

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Doctor bill records; get and delete are keyed by a Long doctorId.
+ * Doctor bill records; get and delete are keyed by the Long bill id.
  */
 public interface DoctorBillInfoService {
 
@@ -24,34 +24,34 @@ public interface DoctorBillInfoService {
      */
     int saveDoctorBillInfo(DoctorBillInfoEntity doctorBillInfoEntity);
 
-    DoctorBillInfoEntity getDoctorBillInfo(Long doctorId);
+    DoctorBillInfoEntity getDoctorBillInfo(Long id);
 
     int updateDoctorBillInfo(DoctorBillInfoEntity doctorBillInfoEntity);
 
-    int deleteDoctorBillInfo(Long doctorId);
+    int deleteDoctorBillInfo(Long id);
 
     DoctorBillInfoEntity addOne(DoctorBillVo doctorBillVo);
 
     PageResult<List<BillListVo>> getListByCondition(BillListQuery billListQuery);
 
     /**
-     * payAmount is a BigDecimal. Compare amounts with compareTo, because equals also checks scale,
+     * actualMoney is a BigDecimal. Compare amounts with compareTo, because equals also checks scale,
      * so 1.0 and 1.00 differ.
      */
-    int updateStatus(Long id, BigDecimal payAmount, String status);
+    int updateStatus(Long id, BigDecimal actualMoney, String auditor);
 
 
     /**
-     * doctorId is a String here, while getDoctorBillInfo takes a Long.
+     * viewId is a String here, while getDoctorBillInfo takes a Long id.
      */
-    BigDecimal getMoneySum(String doctorId);
+    BigDecimal getMoneySum(String viewId);
 
     DoctorBillInfoEntity addTransfer(NewTransferVo newTransferVo);
 
-    ExcelData BillExcel(String businessId);
+    ExcelData BillExcel(String ids);
 
 
-    List<BillDataInfoVO> billDataInfoVOS(String doctorId);
+    List<BillDataInfoVO> billDataInfoVOS(String ids);
 
     /**
      * Only businessId is passed; no doctor id is part of this call.

@@ -12,5 +12,5 @@ public interface OperationLogService {
      */
     OperationLogEntity getByBusinessCodeAndOrderViewId(Integer businessCode, String orderViewId);
 
-    OperationLogEntity saveVideoOrderLog(String orderViewId, String url);
+    OperationLogEntity saveVideoOrderLog(String orderViewId, String recordLog);
 }

@@ -6,15 +6,16 @@ package com.eltavel.service.cosultation;
 public interface WpacsService {
 
     /**
-     * Every call is keyed by studyUid. Only getShareKey also takes a user id.
+     * getShareKey takes the expiry and the stuuid; the two authorize-key calls take only the
+     * expiry, and deleteDcm only the stuuid.
      */
-    String getShareKey (String studyUid, String UserId);
+    String getShareKey (String expired, String stuuid);
 
-    String getAuthorizeKey (String studyUid);
+    String getAuthorizeKey (String expired);
 
-    String getUploadAuthorizeKey (String studyUid);
+    String getUploadAuthorizeKey (String expired);
 
-    String deleteDcm(String studyUid);
+    String deleteDcm(String stuuid);
 
 
     /**

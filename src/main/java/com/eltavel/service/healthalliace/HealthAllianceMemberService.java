@@ -35,14 +35,14 @@ public interface HealthAllianceMemberService {
      * @param allianceUuid,hosId
      * @return
      */
-    HospitalHealthAllianceMemberEntity queryHospitalHealthAllianceMember(String allianceUuid,Long hosId, Integer type);
+    HospitalHealthAllianceMemberEntity queryHospitalHealthAllianceMember(String allianceUuid,Long hosId, Integer status);
 
     /**
      * 修改医院联盟成员中间关系
      * @param allianceUuid,hosId
      * @return
      */
-    int updateHospitalHealthAllianceMemberByAllianceUuidAndHosId(String allianceUuid,Long hosId,Integer status,Integer type );
+    int updateHospitalHealthAllianceMemberByAllianceUuidAndHosId(String allianceUuid,Long hosId,Integer status,Integer isLast );
 
     /**
      * 获取联盟内成员
@@ -74,10 +74,10 @@ public interface HealthAllianceMemberService {
 
     /**
      * 医院联盟成员中间是否在线
-     * @param allianceUuid,isOnLine
+     * @param allianceUuid,status
      * @return
      */
-    int updateHospitalHealthAllianceMemberIsOnline(String allianceUuid,Integer isOnLine);
+    int updateHospitalHealthAllianceMemberIsOnline(String allianceUuid,Integer status);
 
     /**
      * 根据联盟id获取成员医院
@@ -96,11 +96,11 @@ public interface HealthAllianceMemberService {
 
     /**
      * 判断用是否存在益纯
-     * @param huserName
-     * @param memberList
+     * @param hosId
+     * @param viewIdList
      * @return
      */
-    List<HospitalHealthAllianceMemberEntity> isExistYiChun(Long huserName,List<String> memberList);
+    List<HospitalHealthAllianceMemberEntity> isExistYiChun(Long hosId,List<String> viewIdList);
 
     /***
      *
@@ -120,11 +120,11 @@ public interface HealthAllianceMemberService {
 
     /**
      * 根据联盟id获取 hosId 集合
-     * @param hosId
+     * @param allianceUuid
      * @param statusList
      * @return
      */
-    List<String> getHosIdListByAllianceAndStatus(String hosId, List<Integer> statusList);
+    List<String> getHosIdListByAllianceAndStatus(String allianceUuid, List<Integer> statusList);
 
     /**
      * 根据appCode获取联盟信息

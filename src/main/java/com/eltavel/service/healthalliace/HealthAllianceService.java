@@ -20,12 +20,12 @@ public interface HealthAllianceService {
 
     /***
      *  修改医院联盟信息
-     * @param type
+     * @param auditorType
      * @param status
-     * @param id
+     * @param hospitalId
      * @return
      */
-    int updateHospitalHealthAlliance(Long hosId, Integer type,Integer status, Long id);
+    int updateHospitalHealthAlliance(Long auditorId, Integer auditorType,Integer status, Long hospitalId);
 
     /**
      * 获取所有联盟信息
@@ -43,10 +43,10 @@ public interface HealthAllianceService {
 
     /**
      * 存储医院联盟
-     * @param hosId,reason,allianceUuid
+     * @param hosId,hospitalName,hospitalLevel
      * @return
      */
-    int saveHospitalHealthAllianceEntity(Long hosId, String reason, Integer allianceUuid);
+    int saveHospitalHealthAllianceEntity(Long hosId, String hospitalName, Integer hospitalLevel);
 
     /**
      * 存储医院联盟
@@ -57,41 +57,41 @@ public interface HealthAllianceService {
 
     /**
      * 查询医院联盟
-     * @param allianceUuid
-     * @param page
-     * @param size
+     * @param search
+     * @param type
+     * @param status
      * @return
      */
-    List<HospitalHealthAllianceEntity> queryHospitalHealthAlliance(String allianceUuid,Integer page, Integer size, String orderByStr);
+    List<HospitalHealthAllianceEntity> queryHospitalHealthAlliance(String search,Integer type, Integer status, String appCode);
 
     /**
-     * Returns a count for keyword kw and takes page and size like queryHospitalHealthAlliance,
-     * which filters by allianceUuid and also takes an order string. Callers pairing a count with a
-     * page of rows should pass the same filter to both methods.
+     * Returns a count for keyword kw and takes type and status like queryHospitalHealthAlliance,
+     * which also takes an appCode. Callers pairing a count with a page of rows should pass the
+     * same filter to both methods.
      */
-    int getCountHospitalHealthAlliance(String kw, Integer page, Integer size);
-
-    /**
-     * 通过中间表唯一Id查询联盟发起单位
-     * @param orderViewId
-     * @return
-     */
-    HospitalHealthAllianceEntity getHospitalHealthAllianceByViewId(String orderViewId);
+    int getCountHospitalHealthAlliance(String kw, Integer type, Integer status);
 
     /**
      * 通过中间表唯一Id查询联盟发起单位
-     * @param viewId
-     * @return
-     */
-    HospitalHealthAllianceEntity getHospitalHealthAllianceByViewId1(String viewId);
-
-    /**
-     * 根据hosId，联盟方id来取消医院
-     * @param id
      * @param allianceUuid
      * @return
      */
-    int deleteHealthAlliance(String id, Integer allianceUuid);
+    HospitalHealthAllianceEntity getHospitalHealthAllianceByViewId(String allianceUuid);
+
+    /**
+     * 通过中间表唯一Id查询联盟发起单位
+     * @param allianceUuid
+     * @return
+     */
+    HospitalHealthAllianceEntity getHospitalHealthAllianceByViewId1(String allianceUuid);
+
+    /**
+     * 根据联盟方id来更新联盟状态
+     * @param allianceUuid
+     * @param status
+     * @return
+     */
+    int deleteHealthAlliance(String allianceUuid, Integer status);
 
     /**
      * 根据联盟id获取医院信息以及审核状态
@@ -99,7 +99,7 @@ public interface HealthAllianceService {
      * @return
      */
     List<HospitalHealthAllianceEntity> queryHospitalHealthAllianceByAlliance(List<HospitalHealthAllianceMemberEntity> healthAllianceList,
-                                                                             String kw,Integer page, Integer type);
+                                                                             String kw,Integer type, Integer status);
 
     /**
      * 根据医院联盟信息获取
@@ -107,7 +107,7 @@ public interface HealthAllianceService {
      * @param kw
      * @return
      */
-    int getCountHospitalHealthAlliance1(List<HospitalHealthAllianceMemberEntity> healthAllianceList, String kw,Integer  page, Integer staus);
+    int getCountHospitalHealthAlliance1(List<HospitalHealthAllianceMemberEntity> healthAllianceList, String kw,Integer  type, Integer status);
 
     /**
      * 查询医院是否在联盟中
@@ -118,10 +118,10 @@ public interface HealthAllianceService {
 
     /**
      * 医院是否在线
-     * @param hosId，isOnline
+     * @param allianceUuid，status
      * @return
      */
-    int updateHospitalHealthAllianceIsOnline(String hosId,Integer isOnline);
+    int updateHospitalHealthAllianceIsOnline(String allianceUuid,Integer status);
 
     /**
      * 获取所有联盟医院总数
@@ -131,8 +131,8 @@ public interface HealthAllianceService {
 
     /**
      * 获取所有联盟医院医院id、联盟医院
-     * @param hos_name
+     * @param search
      * @return
      */
-    String getHosHealthAllianceByName(String hos_name);
+    String getHosHealthAllianceByName(String search);
 }

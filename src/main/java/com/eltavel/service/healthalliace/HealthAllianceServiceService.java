@@ -12,28 +12,28 @@ public interface HealthAllianceServiceService {
     int insertHospitalHealthAllianceService(HospitalHealthAllianceServiceEntity allianceService);
 
     /**
-     * haid and hospitalId are adjacent Longs, so a swap still compiles. type is the trailing
-     * Integer.
+     * hospitalId and parentHosId are adjacent Longs, so a swap still compiles. serviceId is the
+     * trailing Integer.
      */
-    HospitalHealthAllianceServiceEntity getHealthAllianceServiceByHospitalIdAndServiceId(Long haid,
-                                                                                         Long hospitalId,
-                                                                                         Integer type);
+    HospitalHealthAllianceServiceEntity getHealthAllianceServiceByHospitalIdAndServiceId(Long hospitalId,
+                                                                                         Long parentHosId,
+                                                                                         Integer serviceId);
 
-    int updateHealthAllianceService(Long id,
+    int updateHealthAllianceService(Long hospitalId,
                                     Integer status,
-                                    Integer isOpen);
+                                    Integer serviceId);
 
     List<HospitalHealthAllianceServiceEntity> getListHospitalHealthAllianceService(Long hospitalId);
 
     /**
-     * hospitalId is an Integer here, while the other methods take it as a Long.
+     * hospitalId is a Long and serviceId an Integer here, as in the other methods.
      */
-    List<HospitalHealthAllianceServiceEntity> selectHospitalHealthAllianceServiceIsOpen(Long haid,
-                                                                                        Integer hospitalId);
+    List<HospitalHealthAllianceServiceEntity> selectHospitalHealthAllianceServiceIsOpen(Long hospitalId,
+                                                                                        Integer serviceId);
 
     /**
-     * status comes before id here, the reverse of updateHealthAllianceService, which takes id
-     * first.
+     * status comes before id here, the reverse of updateHealthAllianceService, which takes
+     * hospitalId first.
      */
     int updateStatusById(Integer status,
                          Long id);

@@ -27,54 +27,57 @@ public interface MdtConsultationService {
      * @param doctorId
      * @return
      */
-    List<ConsultationEntity> queryConsultationListByDocIdAndType(Long doctorId, Integer orderSource, String keyword);
+    List<ConsultationEntity> queryConsultationListByDocIdAndType(Long doctorId, Integer type, String keyword);
 
     /**
      * 通过patientId获取MDT或IM列表
      * @param patientId
-     * @param vageneDiagnosis
+     * @param appCode
      * @return
      */
-    public List<MdtConsultationEntity> getListByPatientId(Long patientId, String vageneDiagnosis);
+    public List<MdtConsultationEntity> getListByPatientId(Long patientId, String appCode);
 
 
     /**
      * 通过patientId获取MDT或IM列表
      * @param patientIds
-     * @param vageneDiagnosis
+     * @param appCode
      * @return
      */
-    public List<MdtConsultationEntity> getListByPatientIds( List<Long> patientIds, String vageneDiagnosis);
+    public List<MdtConsultationEntity> getListByPatientIds( List<Long> patientIds, String appCode);
 
 
     /**
      * 获取MDT或IM 个数
-     * @param status
-     * @param orderBeginTime
-     * @param orderEndTime
-     * @param name
-     * @param deptId
-     * @param doctorId
-     * @param hospitalId
-     * @param hospitalIds
+     * @param timeType
+     * @param beginTime
+     * @param endTime
+     * @param search
+     * @param orderType
+     * @param orderStatus
+     * @param qualifiedType
+     * @param qualified
+     * @param hosList
+     * @param applicationChannels
      * @return
      */
-    public Integer getOrderCount(Integer type, String orderBeginTime, String orderEndTime, String name,
-                                 Integer status, Integer deptId, Integer doctorId, Integer hospitalId,
-                                 List<Long> hospitalIds, Integer isCreate);
+    public Integer getOrderCount(Integer timeType, String beginTime, String endTime, String search,
+                                 Integer orderType, Integer orderStatus, Integer qualifiedType, Integer qualified,
+                                 List<Long> hosList, Integer applicationChannels);
 
 
     /**
      * 获取获取MDT或IM 列表
-     * @param status
-     * @param orderBeginTime
-     * @param orderEndTime
-     * @param name
-     * @param deptId
-     * @param doctorId
-     * @param hospitalId
-     * @param hospitalIds
-     * @param pageNum
+     * @param timeType
+     * @param beginTime
+     * @param endTime
+     * @param search
+     * @param orderType
+     * @param orderStatus
+     * @param qualified
+     * @param hosList
+     * @param applicationChannels
+     * @param pageIndex
      * @param pageSize
      * @return
      */
@@ -85,14 +88,15 @@ public interface MdtConsultationService {
 
     /**
      * 获取导出excel的数据 个数
-     * @param status
-     * @param orderBeginTime
-     * @param orderEndTime
-     * @param name
-     * @param deptId
-     * @param doctorId
-     * @param hospitalId
-     * @param hospitalIds
+     * @param timeType
+     * @param beginTime
+     * @param endTime
+     * @param search
+     * @param orderType
+     * @param orderStatus
+     * @param qualified
+     * @param hosList
+     * @param applicationChannels
      * @return
      */
     public Integer getOrderDataCount(Integer timeType, String beginTime, String endTime,
@@ -103,16 +107,16 @@ public interface MdtConsultationService {
 
     /**
      * 导出excel的数据
-     * @param type
-     * @param orderBeginTime
-     * @param orderEndTime
-     * @param name
-     * @param status
-     * @param deptId
-     * @param doctorId
-     * @param hospitalId
-     * @param hospitalIds
+     * @param timeType
+     * @param beginTime
+     * @param endTime
+     * @param search
+     * @param orderType
+     * @param orderStatus
+     * @param qualified
+     * @param hosList
      * @param orderIds
+     * @param applicationChannels
      * @return
      */
     public List<MdtConsultationDataInfoVO>  getExcelOrderData(Integer timeType, String beginTime, String endTime, String search,
@@ -123,41 +127,40 @@ public interface MdtConsultationService {
 
         /**
          * 查询所有咨询单个数 咨询单明细
-         * @param orderBeginTime 时间
-         * @param orderEndTime 时间
+         * @param beginTime 时间
+         * @param endTime 时间
          * @param status 状态
-         * @param name 患者名称
-         * @param hospitalId 医院
-         * @param deptId 科室
-         * @param orderId 主键
+         * @param depName 科室
+         * @param search 关键字
+         * @param hosList 医院
+         * @param pageIndex 页码
          * @param pageSize 每页条数
-         * @param pageNum 页码
          * @return
          */
-    List<MdtConsultationEntity> queryConsultationListCount(String orderBeginTime, String orderEndTime,
-                                                           Integer status, String name, String codeFix,
-                                                           List hospitalId,Integer hospitalAreaId,
-                                                           Integer deptId,Integer orderId,Integer doctorId,
-                                                           Integer pageNum, Integer pageSize);
+    List<MdtConsultationEntity> queryConsultationListCount(String beginTime, String endTime,
+                                                           Integer status, String depName, String search,
+                                                           List hosList,Integer type,
+                                                           Integer reportStatus,Integer timeType,Integer applicationChannels,
+                                                           Integer pageIndex, Integer pageSize);
 
     /**
      * 根据条件 查询医生MDT咨询单
-     * @param code 医生code
+     * @param orderViewId 订单viewId
      * @param doctorId
      * @return
      */
-    public ConsultationMdtEntity getConsultationMdtEntity(String code, Long doctorId);
+    public ConsultationMdtEntity getConsultationMdtEntity(String orderViewId, Long doctorId);
 
     /**
      * 查询医生名师坊列表
      * @param doctorId
-     * @param hospitalId
+     * @param doctorType
      * @param keyword
      * @param orderStatus
-     * @param deptIdList
+     * @param orderTypes
      * @return
      */
-    List<ConsultationEntity> getAppOrderList(Long doctorId, Integer hospitalId, List<Integer> orderStatus, List<Integer> deptIdList, String keyword, List<Integer> orderIds);
+    List<ConsultationEntity> getAppOrderList(Long doctorId, Integer doctorType, List<Integer> orderStatus, List<Integer> orderTypes, String keyword, List<Integer> reportStatus);
 
     /**
      * 批量保存用户订单数据
@@ -167,10 +170,10 @@ public interface MdtConsultationService {
 
     /**
      * 根据orderViewId查询mdt列表
-     * @param codeFix
+     * @param viewId
      * @return
      */
-    List<ConsultationMdtEntity>  queryMdtConsultationEntityByOrderViewId(String codeFix);
+    List<ConsultationMdtEntity>  queryMdtConsultationEntityByOrderViewId(String viewId);
 
     /**
      * 普通医生
@@ -179,7 +182,7 @@ public interface MdtConsultationService {
      * @param doctorId
      * @return
      */
-    int updateConsultationMdtForAccept(String orderViewId,Long doctorId,Integer orderStatus,String teamAcceptTime);
+    int updateConsultationMdtForAccept(String orderViewId,Long doctorId,Integer status,String acceptTime);
 
     /**
      * Returns every ConsultationMdt row for one orderViewId. One order can hold rows for several
@@ -220,12 +223,12 @@ public interface MdtConsultationService {
     public ConsultationMdtEntity update(ConsultationMdtEntity mdtEntity);
 
     /**
-     * 根据viewId和doctorId查询数据
-     * @param viewId
+     * 根据orderViewId和doctorId查询数据
+     * @param orderViewId
      * @param doctorId
      * @return
      */
-    public ConsultationMdtEntity selectByOrderviewIdDoctorId(String viewId,Long doctorId);
+    public ConsultationMdtEntity selectByOrderviewIdDoctorId(String orderViewId,Long doctorId);
 
     /**
      * List form of selectByViewId, for a view id that matches more than one row.

@@ -66,21 +66,21 @@ public interface PatientCaseInfoService {
 
     /**
      * Batch lookup by primary key. selectPatientCaseInfoById and findPatientCaseInfoById each take
-     * one Long id. The case-list query below takes patientId and userId as strings.
+     * one Long id. The case-list query below takes patientViewId, startTime and endTime as strings.
      */
     List<PatientCaseInfoEntity> findPatientCaseInfoListByIds(List<Long> ids);
 
     /**
      * 查询患者病例列表
      *
-     * @param patientId
+     * @param patientViewId
      * @param departmentId
-     * @param caseAttrId
-     * @param cycleInfo
+     * @param caseType
+     * @param startTime
      * @return
      */
-    List<CaseVO> findPatientCaseListByPatientIdAndDeptIdAndCaseTypeAndInputTime(String patientId, Long departmentId,
-        Integer caseAttrId, String cycleInfo, String userId);
+    List<CaseVO> findPatientCaseListByPatientIdAndDeptIdAndCaseTypeAndInputTime(String patientViewId, Long departmentId,
+        Integer caseType, String startTime, String endTime);
 
     /**
      * 查询一条病例

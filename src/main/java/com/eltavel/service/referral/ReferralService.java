@@ -13,8 +13,7 @@ import com.eltavel.pojo.vo.referral.ReferralSaveAllVo;
 import java.util.List;
 
 /**
- * Drafts are keyed by a String id and by a user or dept id, while submitted referrals use Long
- * ids.
+ * Drafts are keyed by a String id and by a user id, while submitted referrals use Long ids.
  */
 public interface ReferralService {
     /**
@@ -30,9 +29,9 @@ public interface ReferralService {
     int verifyReferral(ReferraVerifyVo verifyVo)throws Exception;
 
     /**
-     * Returns one page of ReferralPageVo, selected by hospital, doctor and paramVo.
+     * Returns one page of ReferralPageVo, selected by findType, hospital and paramVo.
      */
-    PageResult<List<ReferralPageVo>> pageReferralByHospitalId(Integer hospitalId, Integer pageNum, Integer pageSize, Long doctorId, ReferralPageParamVo paramVo);
+    PageResult<List<ReferralPageVo>> pageReferralByHospitalId(Integer pageNo, Integer pageSize, Integer findType, Long hospitalId, ReferralPageParamVo paramVo);
 
     /**
      * Loads referral entities for a list of record ids.
@@ -66,22 +65,22 @@ public interface ReferralService {
     /**
      * 删除暂存数据
      * @param id
-     * @param dept
+     * @param userId
      */
-    void deleteReferralDraft(String id,Long dept);
+    void deleteReferralDraft(String id,Long userId);
 
     /**
      * 查询全部暂存数据
-     * @param dept
+     * @param userId
      * @param pageNum
      * @param pageSize
      */
-    PageResult getReferralDraftList(Long dept,int pageNum,int pageSize);
+    PageResult getReferralDraftList(Long userId,int pageNum,int pageSize);
 
     /**
-     * 根据患者id和科室id查询转诊信息
-     * @param doctorId 就诊科室id
+     * 根据患者id和机构id查询转诊信息
+     * @param hospitalId 机构id
      * @param patientId 患者id
      */
-    List<ReferralCurtVo> getHistoryReferral(Long doctorId, Long patientId);
+    List<ReferralCurtVo> getHistoryReferral(Long hospitalId, Long patientId);
 }

@@ -4,8 +4,8 @@ import com.eltavel.exception.LoginException;
 import com.eltavel.pojo.entity.superadmin.SuperAdminUserEntity;
 
 /**
- * login and validateToken report failure with LoginException. logout takes the same token string
- * that validateToken checks.
+ * login and validateToken report failure with LoginException. logout takes the user's viewId,
+ * not the token string that validateToken checks.
  */
 public interface SuperAdminService {
 
@@ -26,7 +26,7 @@ public interface SuperAdminService {
 
     /**
      * 退出
-     * @param token
+     * @param viewId
      */
-    void logout(String token);
+    void logout(String viewId);
 }

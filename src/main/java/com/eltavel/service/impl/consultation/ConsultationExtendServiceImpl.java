@@ -114,13 +114,13 @@ public class ConsultationExtendServiceImpl implements ConsultationExtendService 
     }
 
     @Override
-    public int updateRefundReason(Long consultationId, String reject_reason) {
+    public int updateRefundReason(Long consultationId, String refundReason) {
         // A new SimpleDateFormat is created on every call because that class is not thread-safe.
         // The text uses the server's default time zone and is always 19 characters long.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Besides the reason and the current time, the fixed values 1 and 10 are always written
         // with every refund reason update.
-        return consultationExtendMapper.updateRefundReason(consultationId,reject_reason,1, sdf.format(new Date()),10);
+        return consultationExtendMapper.updateRefundReason(consultationId,refundReason,1, sdf.format(new Date()),10);
     }
 
     @Override

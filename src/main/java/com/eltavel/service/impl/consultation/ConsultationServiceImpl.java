@@ -90,8 +90,8 @@ public class ConsultationServiceImpl implements ConsultationService {
      * values to the wrong parameters.
      */
     @Override
-    public int hospitalManageOrderDistribution(Long id,Integer orderType,Long expertId,Integer expertType,String expertName,Long expertDepId,String expertDepName,Long expertHosId,String expertHosName,String consultationDate1,String consultationTime1,Integer status,Integer serviceId){
-        return consultationMapper.hospitalManageOrderDistribution(id,orderType,expertId,expertType,expertName,expertDepId,expertDepName,expertHosId,expertHosName,consultationDate1,consultationTime1,status,serviceId);
+    public int hospitalManageOrderDistribution(Long id,Integer orderType,Long expertId,Integer expertType,String expertName,Long expertDepId,String expertDepName,Long expertHosId,String expertHosName,String consultationDate,String consultationTime,Integer status,Integer serviceId){
+        return consultationMapper.hospitalManageOrderDistribution(id,orderType,expertId,expertType,expertName,expertDepId,expertDepName,expertHosId,expertHosName,consultationDate,consultationTime,status,serviceId);
     }
 
     @Override
