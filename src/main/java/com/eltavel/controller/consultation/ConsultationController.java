@@ -225,8 +225,7 @@ public class ConsultationController extends BaseController {
             @RequestParam(value = "doctorId", defaultValue = "0") Long doctorId,
             @RequestParam(value = "pageIndex", required = false, defaultValue = "1") Integer pageIndex,
             @RequestParam(value = "pageSize", required = false, defaultValue = "10") Integer pageSize) {
-        ResultInfo<List<PatientInfoDto>> resultInfo = consultationManager.queryPatientInfoList(doctorId, pageIndex, pageSize);
-        return resultInfo;
+        return consultationManager.queryPatientInfoList(doctorId, pageIndex, pageSize);
     }
 
     @ApiOperation(value = "上传签署照片")
@@ -246,8 +245,7 @@ public class ConsultationController extends BaseController {
         if (patientSignature == null || patientSignature.equals("")) {
             return returnFailure("签名不允许为空");
         }
-        ResultInfo resultInfo = consultationManager.updatePatientSignature(orderId, patientSignature);
-        return resultInfo;
+        return consultationManager.updatePatientSignature(orderId, patientSignature);
     }
 
     @ApiOperation(value = "上传签署照片")
@@ -633,8 +631,7 @@ public class ConsultationController extends BaseController {
         if (isSponsor == null || isSponsor == 0) {
             return returnFailure("isSponsor不能为空或者为0...");
         }
-        ResultInfo resultInfo = consultationManager.queryAppConsultationListByDoctorId(pageIndex, pageSize, doctorId, status, isSponsor);
-        return resultInfo;
+        return consultationManager.queryAppConsultationListByDoctorId(pageIndex, pageSize, doctorId, status, isSponsor);
     }
 
     @ApiOperation(value = "获取新申请量和今日会诊量")
@@ -883,8 +880,7 @@ public class ConsultationController extends BaseController {
     @Transactional(rollbackFor = Exception.class, noRollbackFor = PushInfoException.class)
     public ResultInfo<ImproveOrderResVO> improveOrder(@RequestBody WechatConsultationVO wechatConsultationVO) {
         log.info("专家开始完善订单=====>订单id是{}", wechatConsultationVO.getId());
-        ResultInfo<ImproveOrderResVO> improveOrderResVOResultInfo = consultationManager.improveOrder(wechatConsultationVO);
-        return improveOrderResVOResultInfo;
+        return consultationManager.improveOrder(wechatConsultationVO);
     }
 
     @GetMapping(value = "/weixin/getWeixinOrderList")
@@ -911,13 +907,13 @@ public class ConsultationController extends BaseController {
     public BaseResponse<Map<String, String>> appWorkbenchCount(@RequestParam(value = "doctorId", defaultValue = "0") Long doctorId) {
         Map<String, String> map = new HashMap<String, String>();
         //查询 进行中 的订单量
-        int count1 = consultationManager.appWorkbenchCount(doctorId);
+        int runningCount = consultationManager.appWorkbenchCount(doctorId);
         //查询已完成量 并减去已有报告的订单
-        int count2 = consultationManager.completedAllCount(doctorId);
+        int completedCount = consultationManager.completedAllCount(doctorId);
         int finish = consultationManager.reportHasUploaded(doctorId);
         map.put("finish", String.valueOf(finish));
-        int count3 = count2 - finish;
-        map.put("processed", String.valueOf(count1 + count3));
+        int completedWithoutReport = completedCount - finish;
+        map.put("processed", String.valueOf(runningCount + completedWithoutReport));
         map.put("name", "consultation");
         return BaseResponse.success(map);
     }
@@ -997,8 +993,7 @@ public class ConsultationController extends BaseController {
     @ApiOperation("转诊调取会诊服务的信息")
     @PostMapping("/getConsultationInfoToTransfer")
     public BaseResponse<List<TransferResVO>> getConsultationInfoToTransfer(@RequestBody List<TransferReqVO> transferReqVOList) {
-        BaseResponse<List<TransferResVO>> orderInfoToTransfer = consultationManager.getConsultationInfoToTransfer(transferReqVOList);
-        return orderInfoToTransfer;
+        return consultationManager.getConsultationInfoToTransfer(transferReqVOList);
 
     }
 

@@ -99,8 +99,8 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("订单viewId不能为空!");
         }
         ConsultationEntity consultationEntity = consultationManager.getByViewId(orderViewId);
-        ConsultationExtendEntity cE = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
-        if (consultationEntity != null&&cE!=null) {
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        if (consultationEntity != null&&consultationExtendEntity!=null) {
             if (orderType == null || orderType == 0) {
                 return returnFailure("订单类型错误!");
             }
@@ -139,8 +139,8 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("订单uuid为空!");
         }
         ConsultationEntity consultationEntity = consultationManager.getByViewId(orderViewId);
-        ConsultationExtendEntity cE = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
-        if (consultationEntity != null&&cE!=null) {
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        if (consultationEntity != null&&consultationExtendEntity!=null) {
             if (orderType == null || orderType == 0) {
                 return returnFailure("订单类型错误!");
             }
@@ -282,7 +282,7 @@ public class ConsultationReportController extends BaseController {
     public ResultInfo<OrderDetailDto> queryOrderDetailByOrderId(@RequestParam(value = "orderId", defaultValue = "0") Long orderId) {
         OrderDetailDto orderDetailDto = null;
         try {
-            orderDetailDto = (OrderDetailDto) consultationReportManager.queryOrderDetailByOrderId(orderId).getData();
+            orderDetailDto = consultationReportManager.queryOrderDetailByOrderId(orderId).getData();
         } catch (ParseException e) {
             log.error("queryOrderDetailByOrderId", e);
             return returnFailure("获取订单详情失败!");
@@ -405,8 +405,7 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("订单不存在!");
         }
         ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
-        ResultInfo resultInfo = consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, photoReport);
-        return resultInfo;
+        return consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, photoReport);
     }
 
     @ApiOperation(value = "上传会诊报告 多张上传")
@@ -425,8 +424,7 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("订单不存在!");
         }
         ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
-        ResultInfo resultInfo = consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, upLoadReportMoreVO.getPhotoReport());
-        return resultInfo;
+        return consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, upLoadReportMoreVO.getPhotoReport());
     }
 
     @ApiOperation(value = "签名照片上传")

@@ -386,8 +386,7 @@ public class TRTCController {
             TencentDto.setSubjectType(order.getSubjectType());
             list.add(TencentDto);
         }
-        List<TencentRongListDto> list1 = list.stream().distinct().collect(Collectors.toList());
-        return BaseResponse.success(list1);
+        return BaseResponse.success(list.stream().distinct().collect(Collectors.toList()));
     }
 
 }

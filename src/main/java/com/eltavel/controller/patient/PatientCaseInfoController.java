@@ -107,11 +107,11 @@ public class PatientCaseInfoController {
     @ApiOperation("可选择的保存patientCaseInfo属性")
     @PostMapping(value = "/saveselective")
     public BaseResponse<PatientCaseInfoVO> savePatientCaseInfoSelective(@RequestBody PatientCaseInfoVO patientCaseInfoVO) {
-        PatientCaseInfoVO n = patientCaseInfoService.insertPatientCaseInfo(patientCaseInfoVO);
-        if(n == null){
+        PatientCaseInfoVO patientCaseInfo = patientCaseInfoService.insertPatientCaseInfo(patientCaseInfoVO);
+        if(patientCaseInfo == null){
             return BaseResponse.error(ReturnCodeEnum.FAILURE.getDisplay());
         }
-        return BaseResponse.success(n);
+        return BaseResponse.success(patientCaseInfo);
     }
 
     /**
