@@ -85,10 +85,10 @@ public class AggregationPayManage {
         log.info("支付账单——payNotifyAggregationVo：{}；", payNotifyAggregationVo);
         Map<String, String> map = SignUtil.getKeyAndValue(payNotifyAggregationVo);
         // A null Boolean from checkSign would throw on unboxing in the if below.
-        Boolean bool = SignUtil.checkSign(map, serviceMerchantConfigEntity.getApplyKey());
-        log.info("支付账单——验签结果bool：{}；", bool);
+        Boolean signValid = SignUtil.checkSign(map, serviceMerchantConfigEntity.getApplyKey());
+        log.info("支付账单——验签结果bool：{}；", signValid);
         // A failed check stores nothing; only the log records it.
-        if (bool) {
+        if (signValid) {
             ServicePayBillEntity servicePayBillEntity = new ServicePayBillEntity();
             servicePayBillEntity.setStatus(3);
             servicePayBillEntity.setAppCode(appCode);
@@ -130,8 +130,8 @@ public class AggregationPayManage {
         String serviceCode = serviceMerchantConfigEntity.getAppCode() + "_" + organName + "_YCHZ";
         // Here the refund notification object itself is signed, not a copied subset of its fields.
         Map<String, String> map = SignUtil.getKeyAndValue(refundCallbackVo);
-        Boolean bool = SignUtil.checkSign(map, serviceMerchantConfigEntity.getApplyKey());
-        if (bool) {
+        Boolean signValid = SignUtil.checkSign(map, serviceMerchantConfigEntity.getApplyKey());
+        if (signValid) {
             ServicePayBillEntity refundPayBillEntity = new ServicePayBillEntity();
             refundPayBillEntity.setStatus(6);
             refundPayBillEntity.setRemark("");

@@ -139,8 +139,8 @@ public class OrderPayManage  {
         HttpHeaders httpHeaders = new HttpHeaders();
         httpHeaders.add("Authorization", "YOUR_AUTHORIZATION_TOKEN");
         HttpEntity<TradeCreateReqDto> tradeCreateReqDtoHttpEntity = new HttpEntity<>(tradeCreateReqDto, httpHeaders);
-        String jsonObject = JSONObject.toJSONString(tradeCreateReqDtoHttpEntity);
-        log.info("=====创建交易url:" + url + "======发送的json串是:" + jsonObject);
+        String reqStr = JSONObject.toJSONString(tradeCreateReqDtoHttpEntity);
+        log.info("=====创建交易url:" + url + "======发送的json串是:" + reqStr);
         ResponseEntity<String> stringResponseEntity = restTemplate.exchange(url, HttpMethod.POST, tradeCreateReqDtoHttpEntity, String.class);
         if (stringResponseEntity.getStatusCodeValue() == HttpStatus.OK.value() && StringUtil.isNotEmpty(stringResponseEntity.getBody())) {
             log.info("调用返回的信息是:" + stringResponseEntity.toString());
@@ -189,7 +189,7 @@ public class OrderPayManage  {
         payOrderDtoReq.setPayMethod(PayMethodEnum.WECHAT_PAY.getValue());
         BaseResponse<JSONObject> jsonObjectBaseResponse = createTrade(payOrderDtoReq, consultationEntity, extendEntity);
         if (ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(jsonObjectBaseResponse.getCode())) {
-            return ((JSONObject) jsonObjectBaseResponse.getData()).getString("codeUrl");
+            return jsonObjectBaseResponse.getData().getString("codeUrl");
         } else {
             throw new RuntimeException("创建支付二维码出错,错误信息:" + jsonObjectBaseResponse.getMsg());
         }
@@ -204,7 +204,7 @@ public class OrderPayManage  {
         payOrderDtoReq.setPayMethod(PayMethodEnum.WECHAT_PAY.getValue());
         BaseResponse<JSONObject> jsonObjectBaseResponse = createTradeAggregation(payOrderDtoReq, consultationEntity, extendEntity);
         if (ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(jsonObjectBaseResponse.getCode())) {
-            return ((JSONObject) jsonObjectBaseResponse.getData()).getString("codeUrl");
+            return jsonObjectBaseResponse.getData().getString("codeUrl");
         } else {
             throw new RuntimeException("创建支付二维码出错,错误信息:" + jsonObjectBaseResponse.getMsg());
         }

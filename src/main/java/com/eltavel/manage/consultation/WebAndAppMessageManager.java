@@ -82,13 +82,13 @@ public class WebAndAppMessageManager extends BaseController {
 
     /**
      * Resolves a hospital's app code through the ihospital API. The Long id is narrowed with
-     * intValue, so ids outside the int range wrap, and a null id throws. The response data is cast
-     * to String; null data yields a null app code, which is passed on to the push utilities.
+     * intValue, so ids outside the int range wrap, and a null id throws. The response data is
+     * returned as is; null data yields a null app code, which is passed on to the push utilities.
      */
     public String getAppCode(Long hospitalId) {
         BaseDTO baseDTO = new BaseDTO();
         baseDTO.setId(hospitalId.intValue());
-        return (String) ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
+        return ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
     }
 
     /**
@@ -498,7 +498,7 @@ public class WebAndAppMessageManager extends BaseController {
         // failures are neither logged nor wrapped here.
         Map<String, String> map = new HashMap<>();
         //查询医生信息
-        DoctorInfoRespVO doctorInfoRposVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
+        DoctorInfoRespVO doctorInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
         //补充下订单扩展信息
         ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
         PatientInfoRespVO patientInfoRespVO = patientInfoRemote.getPatientInfoById(consultationEntity.getPatientId(), consultationEntity.getDoctorHospitalId());
@@ -525,7 +525,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setPlayAction("");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.PATIENT_ADD_ORDER.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(doctorInfoRposVO.getUserId());
+            youMengPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             //配置额外数据
             map.put("pushCode", HxgyPushCodeIntegerEnum.PATIENT_ADD_ORDER.getCode().toString());
             // In this class, pushes to the ordering doctor put applyAccepts "1" and pushes to the
@@ -541,7 +541,7 @@ public class WebAndAppMessageManager extends BaseController {
             GoEasyPushDataBo goEasyPushDataBo = new GoEasyPushDataBo();
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.PATIENT_ADD_ORDER.getValue().toString());
-            goEasyPushDataBo.setUserId(doctorInfoRposVO.getUserId());
+            goEasyPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(doctorAppCode, goEasyPushDataBo);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
@@ -555,9 +555,9 @@ public class WebAndAppMessageManager extends BaseController {
         log.info("推送_开始视频======================");
         try {
             //查询医生信息
-            DoctorInfoRespVO doctorInfoRPOVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
+            DoctorInfoRespVO doctorInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
             //查询专家信息
-            DoctorInfoRespVO expertInfoRposVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
+            DoctorInfoRespVO expertInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
             Map<String, String> map = new HashMap<>();
             // 【HxgyApp】会诊开始，医生APP消息推送消息提醒
             YouMengPushDataBo youMengPushDataBo = new YouMengPushDataBo();
@@ -570,7 +570,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setPlayAction("");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.BEFORE_ORDER_BEGIN.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(doctorInfoRPOVO.getUserId());
+            youMengPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.BEFORE_ORDER_BEGIN.getCode().toString());
             fillExtraMap(map,youMengPushDataBo,consultationEntity);
             youMengPushDataBo.setExtra(map);
@@ -582,7 +582,7 @@ public class WebAndAppMessageManager extends BaseController {
             GoEasyPushDataBo goEasyPushDataBo = new GoEasyPushDataBo();
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.BEFORE_ORDER_BEGIN.getValue());
-            goEasyPushDataBo.setUserId(doctorInfoRPOVO.getUserId());
+            goEasyPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(doctorAppCode, goEasyPushDataBo);
 
             // 会诊开始，'服务号'消息提醒专家
@@ -602,7 +602,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setPlayAction("");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.BEFORE_ORDER_BEGIN.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            youMengPushDataBo.setUserId(expertInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.BEFORE_ORDER_BEGIN.getCode().toString());
             fillExtraMap(map,youMengPushDataBo,consultationEntity);
             youMengPushDataBo.setExtra(map);
@@ -613,7 +613,7 @@ public class WebAndAppMessageManager extends BaseController {
             // webSocket推送（专家端）
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.BEFORE_ORDER_BEGIN.getValue());
-            goEasyPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            goEasyPushDataBo.setUserId(expertInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(expertAppCode, goEasyPushDataBo);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
@@ -626,9 +626,9 @@ public class WebAndAppMessageManager extends BaseController {
         log.info("===========取消订单推送开始=========订单id是:" + consultationEntity.getId() + "取消的原因是:" + cancelReason);
         try {
             //查询医生信息
-            DoctorInfoRespVO doctorInfoRPOVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
+            DoctorInfoRespVO doctorInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
             //查询专家信息
-            DoctorInfoRespVO expertInfoRposVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
+            DoctorInfoRespVO expertInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
             // 七 【HxgyApp + 会管理】申请取消推送
             Map<String, String> map = new HashMap<>();
             YouMengPushDataBo youMengPushDataBo = new YouMengPushDataBo();
@@ -642,7 +642,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setType("ychzMdt");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.CANCEL_ORDER.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(doctorInfoRPOVO.getUserId());
+            youMengPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.CANCEL_ORDER.getCode().toString());
             map.put("applyAccepts","1");
             fillExtraMap(map,youMengPushDataBo,consultationEntity);
@@ -653,7 +653,7 @@ public class WebAndAppMessageManager extends BaseController {
             GoEasyPushDataBo goEasyPushDataBo = new GoEasyPushDataBo();
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.CANCEL_ORDER.getValue());
-            goEasyPushDataBo.setUserId(doctorInfoRPOVO.getUserId());
+            goEasyPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(doctorAppCode, goEasyPushDataBo);
             // ****************五【视频&图文&MDT - 专家】[APP+Web]申请取消/申请退款消息通知》  ****************
             youMengPushDataBo.setText("很抱歉，您有一个会诊申请已取消，原因:" + cancelReason);
@@ -663,7 +663,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setPlayAction("");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.CANCEL_ORDER.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            youMengPushDataBo.setUserId(expertInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.CANCEL_ORDER.getCode().toString());
             // Overwrites the doctor's "1" in the shared map so the expert push carries "2".
             map.put("applyAccepts","2");
@@ -675,7 +675,7 @@ public class WebAndAppMessageManager extends BaseController {
             // webSocket推送
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.CANCEL_ORDER.getValue());
-            goEasyPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            goEasyPushDataBo.setUserId(expertInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(expertAppCode, goEasyPushDataBo);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
@@ -690,7 +690,7 @@ public class WebAndAppMessageManager extends BaseController {
         log.info("===========取消订单推送开始=========订单id是:" + consultationEntity.getId() + "取消的原因是:" + refundReason);
         try {
             //查询医生信息
-            DoctorInfoRespVO doctorInfoRPOVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
+            DoctorInfoRespVO doctorInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getDoctorId());
             // The experts notified are taken from this MDT list, not from the order's expertId. An
             // empty list means only the ordering doctor hears about the refund.
             List<ConsultationMdtEntity> consultationMdtEntityList = consultationMdtMapper.queryMdtConsultationEntityByOrderViewId(consultationEntity.getViewId());
@@ -708,7 +708,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setType("ychzMdt");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.REFUND_ORDER.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(doctorInfoRPOVO.getUserId());
+            youMengPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.REFUND_ORDER.getCode().toString());
             map.put("applyAccepts","1");
             fillExtraMap(map,youMengPushDataBo,consultationEntity);
@@ -716,7 +716,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setCustom(JSON.toJSONString(map));
             String doctorAppCode = getAppCode(consultationEntity.getDoctorHospitalId());
             //按医生最近登录的设备类型推送
-            UserLastLoginDeviceRespVo userLastLoginDeviceRespVoDb = PushParamUtil.getDocUserDeviceToken(doctorInfoRPOVO.getUserId(), Short.valueOf("1"));
+            UserLastLoginDeviceRespVo userLastLoginDeviceRespVoDb = PushParamUtil.getDocUserDeviceToken(doctorInfoRespVO.getUserId(), Short.valueOf("1"));
             // The device type is matched exactly: only "IOS" and "ANDROID" get an app push, any
             // other value gets none, and a null type throws. The config lookup for Android uses
             // "Android" while the device type reads "ANDROID"; both spellings are what the lookups
@@ -726,7 +726,7 @@ public class WebAndAppMessageManager extends BaseController {
                 UmPushMsgIOSReqVo iosPush = new UmPushMsgIOSReqVo();
                 iosPush.setBusiCode(HxgyPushCenterEnum.REFUND_ORDER.getValue());
                 iosPush.setTitle(HxgyPushCenterEnum.REFUND_ORDER.getDisplay());
-                iosPush.setUserId(doctorInfoRPOVO.getUserId());
+                iosPush.setUserId(doctorInfoRespVO.getUserId());
                 iosPush.setClientCode(pushConfig.getClientCode());
                 iosPush.setDeviceTokens(userLastLoginDeviceRespVoDb.getDeviceNumber());
                 iosPush.setTitle(HxgyPushCenterEnum.REFUND_ORDER.getDisplay());
@@ -744,7 +744,7 @@ public class WebAndAppMessageManager extends BaseController {
                 UmPushMsgAndroidReqVO androidPush = new UmPushMsgAndroidReqVO();
                 androidPush.setBusiCode(HxgyPushCenterEnum.REFUND_ORDER.getValue());
                 androidPush.setTitle(HxgyPushCenterEnum.REFUND_ORDER.getDisplay());
-                androidPush.setUserId(doctorInfoRPOVO.getUserId());
+                androidPush.setUserId(doctorInfoRespVO.getUserId());
                 androidPush.setClientCode(pushConfig.getClientCode());
                 androidPush.setDeviceTokens(userLastLoginDeviceRespVoDb.getDeviceNumber());
                 androidPush.setText("很抱歉，您有一个会诊申请已退款，原因:" + refundReason);
@@ -759,7 +759,7 @@ public class WebAndAppMessageManager extends BaseController {
             GoEasyPushDataBo goEasyPushDataBo = new GoEasyPushDataBo();
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.REFUND_ORDER.getValue());
-            goEasyPushDataBo.setUserId(doctorInfoRPOVO.getUserId());
+            goEasyPushDataBo.setUserId(doctorInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(doctorAppCode, goEasyPushDataBo);
             // ****************五【视频&图文&MDT - 专家】[APP+Web]申请取消/申请退款消息通知》  ****************
             youMengPushDataBo.setText("很抱歉，您有一个会诊申请已退款，原因:" + refundReason);
@@ -943,7 +943,7 @@ public class WebAndAppMessageManager extends BaseController {
         try {
             ConsultationEntity consultationEntity = consultationService.queryConsultationEntityByViewId(orderViewId);
             //查询专家信息
-            DoctorInfoRespVO expertInfoRposVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
+            DoctorInfoRespVO expertInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
             Map<String, String> map = new HashMap<>();
             // ****************两《APP&第三方】&[短信] 专家会诊报告审核-不通过 - 所有会诊类型（包含专家）》  ****************
             // ****************[短信] 专家会诊报告审核-不通过 - 所有会诊类型（包含专家）》  ****************
@@ -959,7 +959,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setPlayAction("");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.REPORT_CHECK_FAILED.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            youMengPushDataBo.setUserId(expertInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.REPORT_CHECK_FAILED.getCode().toString());
             map.put("applyAccepts","2");
             fillExtraMap(map,youMengPushDataBo,consultationEntity);
@@ -973,7 +973,7 @@ public class WebAndAppMessageManager extends BaseController {
             GoEasyPushDataBo goEasyPushDataBo = new GoEasyPushDataBo();
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.REPORT_CHECK_FAILED.getValue());
-            goEasyPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            goEasyPushDataBo.setUserId(expertInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(expertAppCode, goEasyPushDataBo);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
@@ -1054,7 +1054,7 @@ public class WebAndAppMessageManager extends BaseController {
         try {
             ConsultationEntity consultationEntity = consultationService.queryConsultationEntityByViewId(orderViewId);
             //查询专家信息
-            DoctorInfoRespVO expertInfoRposVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
+            DoctorInfoRespVO expertInfoRespVO = userCenterRemote.getUserIdByDoctorId(consultationEntity.getExpertId());
             Map<String, String> map = new HashMap<>();
             // ****************  【服务号&短信】所有会诊类型- 会诊提醒写入会诊报告  ****************
             shortMessageManager.expertConsultationReportNews(consultationEntity.getViewId());
@@ -1069,7 +1069,7 @@ public class WebAndAppMessageManager extends BaseController {
             youMengPushDataBo.setPlayAction("");
             youMengPushDataBo.setTitle(HxgyPushCenterEnum.REMIND_EXPERTS_REPORT.getDisplay());
             youMengPushDataBo.setTicker("");
-            youMengPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            youMengPushDataBo.setUserId(expertInfoRespVO.getUserId());
             map.put("pushCode", HxgyPushCodeIntegerEnum.REMIND_EXPERTS_REPORT.getCode().toString());
             map.put("applyAccepts","2");
             fillExtraMap(map,youMengPushDataBo,consultationEntity);
@@ -1082,7 +1082,7 @@ public class WebAndAppMessageManager extends BaseController {
             GoEasyPushDataBo goEasyPushDataBo = new GoEasyPushDataBo();
             goEasyPushDataBo.setBody(JSON.toJSONString(youMengPushDataBo));
             goEasyPushDataBo.setBusiCode(HxgyPushCenterEnum.REMIND_EXPERTS_REPORT.getValue());
-            goEasyPushDataBo.setUserId(expertInfoRposVO.getUserId());
+            goEasyPushDataBo.setUserId(expertInfoRespVO.getUserId());
             pushInfoManagerUtils.goEasyPushData(expertAppCode, goEasyPushDataBo);
         } catch (Exception e) {
             log.error(e.getMessage(), e);

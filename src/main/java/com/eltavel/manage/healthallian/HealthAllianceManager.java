@@ -171,14 +171,13 @@ public class HealthAllianceManager extends BaseController {
         // The member service returns the alliance hospital ids as one string. Null is answered as
         // success with a last-page message, "0" is answered as not in an alliance, and anything
         // else is parsed as ids.
-        String flag = healthAllianceMemberService.getHealthAllianceByHospitalId(hospitalId);
-        if (flag == null) {
+        String ids = healthAllianceMemberService.getHealthAllianceByHospitalId(hospitalId);
+        if (ids == null) {
             return returnSucceed("最后一页");
         }
-        if (flag.equals("0")) {
+        if (ids.equals("0")) {
             return returnFailure("该医院不在医联体内");
         }
-        String ids = flag;
         List<Integer> integers = new ArrayList<>();
         if (StringUtil.isNotEmpty(ids)) {
             List<String> strings = new ArrayList<>();

@@ -76,8 +76,8 @@ public class ListenVideoManager extends BaseController {
         consultationExtendEntity.setVideoUrl(videoNotify.getVideoUrl());
 
         // The totals stay 0 when a side has no video files.
-        Long oneVideoTime = 0L;//申请人视频时间
-        Long second = 0L;//专家视频时间
+        Long doctorDuration = 0L;//申请人视频时间
+        Long expertDuration = 0L;//专家视频时间
 
         // 获取双方视频文件
         Map<String, List<String>> videoFilesMap = trtcManage.getDoctorVideoFileds(consultationEntity);
@@ -87,22 +87,22 @@ public class ListenVideoManager extends BaseController {
 
         // A missing or empty list skips the duration lookup, so that side stays 0.
         if (CollectionUtils.isNotEmpty(doctorVideoList)) {
-            oneVideoTime = trtcManage.getTotalVideoDuration(doctorVideoList);
+            doctorDuration = trtcManage.getTotalVideoDuration(doctorVideoList);
         }
 
         // 专家视频时长
         List<String> expertVideoList = videoFilesMap.get("expertVideoFileId");
 
         if (CollectionUtils.isNotEmpty(expertVideoList)) {
-            second = trtcManage.getTotalVideoDuration(expertVideoList);
+            expertDuration = trtcManage.getTotalVideoDuration(expertVideoList);
         }
 
         // Keeps the shorter of the two totals. For example, applicant 120 and expert 300 store
         // "120". On a tie, or if either total is null, the expert total is stored.
-        if (oneVideoTime != null && second != null && oneVideoTime < second) {
-            consultationExtendEntity.setVideoTime(String.valueOf(oneVideoTime));
+        if (doctorDuration != null && expertDuration != null && doctorDuration < expertDuration) {
+            consultationExtendEntity.setVideoTime(String.valueOf(doctorDuration));
         } else {
-            consultationExtendEntity.setVideoTime(String.valueOf(second));
+            consultationExtendEntity.setVideoTime(String.valueOf(expertDuration));
         }
 
         // 新视频：记录视频并插入转码表

@@ -204,12 +204,12 @@ public class MdtWebAndAppMessageManager extends BaseController {
      * pushCode and applyAccepts carry over unless set again. The order's status, type and id must
      * be non-null, since each is turned into a string.
      */
-    private void fillExtraMap(Map<String, String> map, YouMengPushDataBo youMengPushDataBo, ConsultationEntity consultationEntity1) {
+    private void fillExtraMap(Map<String, String> map, YouMengPushDataBo youMengPushDataBo, ConsultationEntity consultationEntity) {
         map.put("content", youMengPushDataBo.getText());
-        map.put("orderViewId", consultationEntity1.getViewId());
-        map.put("orderStatus", consultationEntity1.getStatus().toString());
-        map.put("orderType", consultationEntity1.getType().toString());
-        map.put("orderId", consultationEntity1.getId().toString());
+        map.put("orderViewId", consultationEntity.getViewId());
+        map.put("orderStatus", consultationEntity.getStatus().toString());
+        map.put("orderType", consultationEntity.getType().toString());
+        map.put("orderId", consultationEntity.getId().toString());
     }
 
     /**
