@@ -281,9 +281,9 @@ public class ConsultationManager extends BaseController {
              patientInfoRespVO = patientInfoRemote.getPatientInfoById(consultationVO.getPatientId(),doctorEntityInfoVO.getOrganId().longValue());
         }
         DoctorEntityInfoVO expertDetailInfoEntity = null ;
-        // For channel 30 no expert is loaded and expertDetailInfoEntity stays null. The
-        // dynamic-record branch below reads it only when the channel is not 30.
-        if(consultationVO.getApplicationChannels().intValue() !=30){
+        // For channel TYPE_APPLICATION_DISTRIBUTION (30) no expert is loaded and expertDetailInfoEntity stays null. The
+        // dynamic-record branch below reads it only when the channel is not TYPE_APPLICATION_DISTRIBUTION.
+        if(consultationVO.getApplicationChannels().intValue() !=ConsultationConstant.TYPE_APPLICATION_DISTRIBUTION.intValue()){
             expertDetailInfoEntity = remoteManage.getDoctorDetailById(consultationVO.getExpertId());
         }
         // isDynamic must equal 1 exactly; null or any other value takes the local case record
@@ -301,13 +301,13 @@ public class ConsultationManager extends BaseController {
             savePatientDynamicMedicalReqVo.setPatientId(consultationVO.getPatientId().toString());
             //服务类型固定为 4
             savePatientDynamicMedicalReqVo.setServType(4);
-            //渠道为30时 appCode 和医院id 都传 0
-            if(consultationVO.getApplicationChannels().intValue() == 30){
+            //渠道为院方分发(30)时 appCode 和医院id 都传 0
+            if(consultationVO.getApplicationChannels().intValue() == ConsultationConstant.TYPE_APPLICATION_DISTRIBUTION.intValue()){
                 savePatientDynamicMedicalReqVo.setAppCode("0");
                 savePatientDynamicMedicalReqVo.setHospitalId("0");
             }else {
                 //指定了专家医院时使用该医院的 appCode 和医院id
-                if(consultationVO.getApplicationChannels().intValue() != 30&&consultationVO.getExpertHospitalId()!=null&&consultationVO.getExpertHospitalId()!=0){
+                if(consultationVO.getApplicationChannels().intValue() != ConsultationConstant.TYPE_APPLICATION_DISTRIBUTION.intValue()&&consultationVO.getExpertHospitalId()!=null&&consultationVO.getExpertHospitalId()!=0){
                     // The Long id is converted to Integer through its string form, which throws
                     // NumberFormatException for ids beyond the Integer range.
                     String appCode= remoteManage.getAppCodeByHospitalId(Integer.valueOf(consultationVO.getExpertHospitalId().toString()));
@@ -656,7 +656,7 @@ public class ConsultationManager extends BaseController {
 
             if (consultationEntity.getStatus().intValue() == OrderStatusEnum.FINISH.getValue().intValue()){
                 ConsultationReportEntity consultationReport = consultationReportService.queryConsultationReportEntityByViewId(consultationEntity.getViewId());
-                if (consultationReport!=null&&consultationReport.getStatus()==1){
+                if (consultationReport!=null&&consultationReport.getStatus()==OrderStatusEnum.REPORT_ONLINE.getValue().intValue()){
                     hosManageOrderDto.setIsReport(1);
                 }
             }
@@ -977,19 +977,19 @@ public class ConsultationManager extends BaseController {
                     if(StringUtil.isNotEmpty(consultationEntity.getDynamicId()) && consultationEntity.getDynamicId().length()>10){
                         PatientDynamicMedicalIdVo patientDynamicMedicalIdVo = new PatientDynamicMedicalIdVo();
                         patientDynamicMedicalIdVo.setId(consultationEntity.getDynamicId());
-                        PatientDynamicMedicalEntityVo getPatientDynamicMedical = patientDynamicMedicalClient.getMedicalInfoById(patientDynamicMedicalIdVo).getData();
+                        PatientDynamicMedicalEntityVo patientDynamicMedical = patientDynamicMedicalClient.getMedicalInfoById(patientDynamicMedicalIdVo).getData();
                         // When the stored record has app code "0" or hospital id "0", it is
                         // deleted and then re-created. BeanCopier copies matching properties with
                         // no converter, the expert hospital's app code and id are set, and the new
                         // record's id is saved on the order.
-                        if("0".equals(getPatientDynamicMedical.getAppCode()) || "0".equals(getPatientDynamicMedical.getHospitalId())){
+                        if("0".equals(patientDynamicMedical.getAppCode()) || "0".equals(patientDynamicMedical.getHospitalId())){
                             PatientDynamicMedicalIdVo delPatientDynamicMedicalIdVo = new PatientDynamicMedicalIdVo();
                             delPatientDynamicMedicalIdVo.setId(consultationEntity.getDynamicId());
                             patientDynamicMedicalClient.deleteMedical(delPatientDynamicMedicalIdVo);
                             SavePatientDynamicMedicalReqVo savePatientDynamicMedicalReqVo = new SavePatientDynamicMedicalReqVo();
                             //属性拷贝
                             BeanCopier copier = BeanCopier.create(PatientDynamicMedicalEntityVo.class, SavePatientDynamicMedicalReqVo.class, false);
-                            copier.copy(getPatientDynamicMedical, savePatientDynamicMedicalReqVo, null);
+                            copier.copy(patientDynamicMedical, savePatientDynamicMedicalReqVo, null);
                             String appCode = remoteManage.getAppCodeByHospitalId(Integer.valueOf(expertHosId.toString()));
 
                             savePatientDynamicMedicalReqVo.setAppCode(appCode);
@@ -1311,9 +1311,9 @@ public class ConsultationManager extends BaseController {
                 }
             }
 
-            // 金额为0且支付类型为3时，支付状态置为2
-            if(consultationEntity.getStatus() >= 10 &&  consultationExtendEntity.getPrice().compareTo(new BigDecimal(0)) == 0 && consultationExtendEntity.getPayType() == 3){
-                consultationExtendEntity.setPayState(2);
+            // 金额为0且支付类型为正常支付(NORMAL_SETTLE)时，支付状态置为已结算(HAS_PAY_STATE)
+            if(consultationEntity.getStatus() >= 10 &&  consultationExtendEntity.getPrice().compareTo(new BigDecimal(0)) == 0 && consultationExtendEntity.getPayType() == PayTypeEnum.NORMAL_SETTLE.getValue().intValue()){
+                consultationExtendEntity.setPayState(PayStateEnum.HAS_PAY_STATE.getValue());
             }
 
 
@@ -1974,11 +1974,11 @@ public class ConsultationManager extends BaseController {
                 // Every row carries the overall total, not its position. For example, 57 matching
                 // orders at page size 10 give orderNum 57 on each of the 10 rows.
                 hosManageOrderDto.setOrderNum(Integer.parseInt(String.valueOf(pageInfo.getTotal())));
-                // isReport becomes 1 only for finished orders whose report has status 1; all other
+                // isReport becomes 1 only for finished orders whose report has status REPORT_ONLINE; all other
                 // rows leave it unset.
                 if (consultationEntity.getStatus().intValue() == OrderStatusEnum.FINISH.getValue().intValue()) {
                     ConsultationReportEntity consultationReport = consultationReportService.queryConsultationReportEntityByViewId(consultationEntity.getViewId());
-                    if (consultationReport != null && consultationReport.getStatus() == 1) {
+                    if (consultationReport != null && consultationReport.getStatus() == OrderStatusEnum.REPORT_ONLINE.getValue().intValue()) {
                         hosManageOrderDto.setIsReport(1);
                     }
                 }
@@ -2007,15 +2007,15 @@ public class ConsultationManager extends BaseController {
         //分页设置
         PageHelper.startPage(pageIndex,pageSize);
 
-        // With a report filter present, any status filter is cut down to status 40 alone. If 40
+        // With a report filter present, any status filter is cut down to status FINISH (40) alone. If FINISH
         // was not asked for, the pair can match nothing, so an empty list returns without
         // querying. For example, [30, 40] becomes [40] and [30] returns empty. The caller's
         // orderStatus list is changed in place.
         if(CollectionUtils.isNotEmpty(reportStatus)){
             if(CollectionUtils.isNotEmpty(orderStatus)){
-                if(orderStatus.contains(40)){
+                if(orderStatus.contains(OrderStatusEnum.FINISH.getValue())){
                     orderStatus.clear();
-                    orderStatus.add(Integer.valueOf(40));
+                    orderStatus.add(OrderStatusEnum.FINISH.getValue());
                 }else{
                     PageHelper.clearPage();
                     return appOrderListVos;
@@ -2028,7 +2028,7 @@ public class ConsultationManager extends BaseController {
                     if (orderStatus == null) {
                         orderStatus = new ArrayList<>();
                     }
-                    orderStatus.add(Integer.valueOf(40));
+                    orderStatus.add(OrderStatusEnum.FINISH.getValue());
                 }
             }
         }
@@ -2338,7 +2338,7 @@ public class ConsultationManager extends BaseController {
             patientInfoRespVO = patientInfoRemote.getPatientInfoById(wechatConsultationVO.getPatientId(),doctorDetailInfoEntity.getOrganId().longValue());
         }
         DoctorEntityInfoVO expertDetailInfoEntity = null;
-        if(wechatConsultationVO.getApplicationChannels()!=30){
+        if(wechatConsultationVO.getApplicationChannels()!=ConsultationConstant.TYPE_APPLICATION_DISTRIBUTION.intValue()){
             expertDetailInfoEntity = remoteManage.getDoctorDetailById(wechatConsultationVO.getExpertId());
         }
 
@@ -2349,11 +2349,11 @@ public class ConsultationManager extends BaseController {
             savePatientDynamicMedicalReqVo.setMedicalDetail(wechatConsultationVO.getDynamicMedicalRecords());
             savePatientDynamicMedicalReqVo.setPatientId(wechatConsultationVO.getPatientId().toString());
             savePatientDynamicMedicalReqVo.setServType(4);
-            //渠道30不查询appCode，其余渠道按医院查询appCode
-            if(wechatConsultationVO.getApplicationChannels()==30){
+            //院方分发渠道(30)不查询appCode，其余渠道按医院查询appCode
+            if(wechatConsultationVO.getApplicationChannels()==ConsultationConstant.TYPE_APPLICATION_DISTRIBUTION.intValue()){
                 savePatientDynamicMedicalReqVo.setAppCode("0");
                 savePatientDynamicMedicalReqVo.setHospitalId("0");
-            }else if(wechatConsultationVO.getApplicationChannels()!=30 &&(wechatConsultationVO.getExpertHospitalId() != null && wechatConsultationVO.getExpertHospitalId() != 0)){
+            }else if(wechatConsultationVO.getApplicationChannels()!=ConsultationConstant.TYPE_APPLICATION_DISTRIBUTION.intValue() &&(wechatConsultationVO.getExpertHospitalId() != null && wechatConsultationVO.getExpertHospitalId() != 0)){
                 String appCode = remoteManage.getAppCodeByHospitalId(Integer.valueOf(wechatConsultationVO.getExpertHospitalId().toString()));
                 savePatientDynamicMedicalReqVo.setAppCode(appCode);
                 savePatientDynamicMedicalReqVo.setHospitalId(wechatConsultationVO.getExpertHospitalId().toString());
@@ -2816,7 +2816,7 @@ public class ConsultationManager extends BaseController {
         //保存数据到数据库
         ConsultationEntity consultation = consultationService.saveConsultation(consultationEntity);
         consultationExtendEntity.setConsultationId(consultation.getId());
-        consultationExtendEntity.setStatus(1);
+        consultationExtendEntity.setStatus(BaseStatusEnum.STATUS_VALID.getValue());
         ConsultationExtendEntity extendEntity = consultationExtendService.insert(consultationExtendEntity);
         if (consultation.getId().longValue() != 0L && extendEntity.getId() != null) {
             map.put("code", ReturnCodeEnum.SUCCEED.getValue().toString());

@@ -6,6 +6,7 @@ import com.eltavel.constants.ConsultationConstant;
 import com.eltavel.constants.ReportConstant;
 import com.eltavel.controller.BaseController;
 import com.eltavel.enums.BillBusinessTypeEnum;
+import com.eltavel.enums.BillTypeEnum;
 import com.eltavel.enums.DoctorServiceEnum;
 import com.eltavel.enums.OrderStatusEnum;
 import com.eltavel.enums.OrderTypeEnum;
@@ -175,7 +176,7 @@ public class ConsultationReportManager extends BaseController {
             int j = consultationReportService.updateConsultationReportEntity(consultationReportEntity);
             if (j > 0) {
                 log.info("会诊报告修改成功=========");
-                consultationEntity.setReportStatus(1);
+                consultationEntity.setReportStatus(ReportConstant.STATUS_REPORT_ONLINE);
                 consultationService.updateConsultationEntity(consultationEntity);
                 return returnSucceed("会诊报告修改成功");
             } else {
@@ -1411,7 +1412,7 @@ public class ConsultationReportManager extends BaseController {
         doctorBillVo.setSubsidyMoney(new BigDecimal(0));
         doctorBillVo.setSponsor(consultationExtendEntity.getInitiatorType());
         doctorBillVo.setSource(BillBusinessTypeEnum.getByValue(accompanyType).getDisplay());
-        doctorBillVo.setType(1);
+        doctorBillVo.setType(BillTypeEnum.INCOME.getValue());
         log.info("===给医生入账的信息是:{}",doctorBillVo.toString());
         DoctorBillInfoEntity doctorBillInfoEntityResultInfo = doctorBillInfoService.addOne(doctorBillVo);
 
@@ -1424,7 +1425,7 @@ public class ConsultationReportManager extends BaseController {
         expertBillVo.setSubsidyMoney(new BigDecimal(0));
         expertBillVo.setSponsor(consultationExtendEntity.getInitiatorType());
         expertBillVo.setSource(BillBusinessTypeEnum.getByValue(receiveType).getDisplay());
-        expertBillVo.setType(1);
+        expertBillVo.setType(BillTypeEnum.INCOME.getValue());
         log.info("====给专家入账的信息是:{}",expertBillVo.toString());
         DoctorBillInfoEntity expertBillInfoEntityResultInfo = doctorBillInfoService.addOne(expertBillVo);
         if (doctorBillInfoEntityResultInfo == null || expertBillInfoEntityResultInfo == null) {

@@ -192,10 +192,10 @@ public class MyClinicManager extends BaseController {
                 //查询是否存在报告单
                 if (consultationEntity.getStatus().intValue() == OrderStatusEnum.FINISH.getValue().intValue()) {
                     ConsultationReportEntity consultationReport = consultationReportService.queryConsultationReportEntityByViewId(consultationEntity.getViewId());
-                    // If no report exists or its status is not 1, isReport keeps whatever default
+                    // If no report exists or its status is not REPORT_ONLINE, isReport keeps whatever default
                     // the DTO has.
-                    if (consultationReport != null && consultationReport.getStatus() == 1) {
-                        //报告单状态status = 1：直接默认存在报告单
+                    if (consultationReport != null && consultationReport.getStatus() == OrderStatusEnum.REPORT_ONLINE.getValue().intValue()) {
+                        //报告单状态status = REPORT_ONLINE(1)：直接默认存在报告单
                         consulationEntityDto.setIsReport(1);
                     }
                 }

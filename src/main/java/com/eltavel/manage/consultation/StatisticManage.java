@@ -2,6 +2,7 @@ package com.eltavel.manage.consultation;
 
 import com.eltavel.common.ResultInfo;
 import com.eltavel.controller.BaseController;
+import com.eltavel.enums.OrderStatusEnum;
 import com.eltavel.pojo.bo.consultation.StatisticDto;
 import com.eltavel.service.cosultation.ConsultationService;
 
@@ -31,7 +32,7 @@ public class StatisticManage extends BaseController {
      * @return
      */
     public ResultInfo<Integer> getConsultationNumber(String doctorId){
-        List<Integer> status = Stream.of(5,10,20).collect(Collectors.toList());
+        List<Integer> status = Stream.of(OrderStatusEnum.WAIT_PATIENT_SIGN.getValue(),OrderStatusEnum.UN_PAY.getValue(),OrderStatusEnum.WAITING.getValue()).collect(Collectors.toList());
         Integer number =consultationService.getOrderNumberByDocAndStatus(doctorId,status);
         return returnSucceed(number==null?0:number,"ok");
     }
@@ -41,7 +42,7 @@ public class StatisticManage extends BaseController {
      * @return
      */
     public ResultInfo<Integer> getFinishConsultationNumber(String doctorId){
-        List<Integer> status = Stream.of(40).collect(Collectors.toList());
+        List<Integer> status = Stream.of(OrderStatusEnum.FINISH.getValue()).collect(Collectors.toList());
         Integer number =consultationService.getOrderNumberByDocAndStatus(doctorId,status);
         return returnSucceed(number==null?0:number,"ok");
     }
@@ -52,11 +53,11 @@ public class StatisticManage extends BaseController {
      */
     public ResultInfo<Integer> getPatientNumber(String doctorId){
         List<Integer> status = new ArrayList<>();
-        List<Integer> number =consultationService.getPatientNumber(doctorId,status);
-        if(CollectionUtils.isEmpty(number)){
+        List<Integer> patients =consultationService.getPatientNumber(doctorId,status);
+        if(CollectionUtils.isEmpty(patients)){
             return returnSucceed(0,"ok");
         }
-        return returnSucceed(number.size(),"ok");
+        return returnSucceed(patients.size(),"ok");
     }
 
     /**
@@ -64,22 +65,22 @@ public class StatisticManage extends BaseController {
      * @return
      */
     public ResultInfo<StatisticDto> getstatistic(String doctorId){
-        List<Integer> status = Stream.of(5,10,20).collect(Collectors.toList());
-        Integer ConsultationNumber =consultationService.getOrderNumberByDocAndStatus(doctorId,status);
-        List<Integer> statu = Stream.of(40).collect(Collectors.toList());
-        Integer FinishConsultationNumber =consultationService.getOrderNumberByDocAndStatus(doctorId,statu);
-        List<Integer> conductStatus = Stream.of(30).collect(Collectors.toList());
-        Integer ConductConsultationNumber =consultationService.getOrderNumberByDocAndStatus(doctorId,conductStatus);
-        List<Integer> stat = new ArrayList<>();
-        List<Integer> PatientNumberList =consultationService.getPatientNumber(doctorId,stat);
+        List<Integer> status = Stream.of(OrderStatusEnum.WAIT_PATIENT_SIGN.getValue(),OrderStatusEnum.UN_PAY.getValue(),OrderStatusEnum.WAITING.getValue()).collect(Collectors.toList());
+        Integer consultationNumber =consultationService.getOrderNumberByDocAndStatus(doctorId,status);
+        List<Integer> finishStatus = Stream.of(OrderStatusEnum.FINISH.getValue()).collect(Collectors.toList());
+        Integer finishConsultationNumber =consultationService.getOrderNumberByDocAndStatus(doctorId,finishStatus);
+        List<Integer> conductStatus = Stream.of(OrderStatusEnum.RUNNING.getValue()).collect(Collectors.toList());
+        Integer conductConsultationNumber =consultationService.getOrderNumberByDocAndStatus(doctorId,conductStatus);
+        List<Integer> anyStatus = new ArrayList<>();
+        List<Integer> patientNumberList =consultationService.getPatientNumber(doctorId,anyStatus);
         StatisticDto statisticDto = new StatisticDto();
-        statisticDto.setConsultationNumber(ConsultationNumber==null?0:ConsultationNumber);
-        statisticDto.setFinishConsultationNumber(FinishConsultationNumber==null?0:FinishConsultationNumber);
-        statisticDto.setConductConsultationNumber(ConductConsultationNumber==null?0:ConductConsultationNumber);
-        if(CollectionUtils.isEmpty(PatientNumberList)){
+        statisticDto.setConsultationNumber(consultationNumber==null?0:consultationNumber);
+        statisticDto.setFinishConsultationNumber(finishConsultationNumber==null?0:finishConsultationNumber);
+        statisticDto.setConductConsultationNumber(conductConsultationNumber==null?0:conductConsultationNumber);
+        if(CollectionUtils.isEmpty(patientNumberList)){
             statisticDto.setPatientNumber(0);
         } else {
-            statisticDto.setPatientNumber(PatientNumberList.size());
+            statisticDto.setPatientNumber(patientNumberList.size());
         }
         return returnSucceed(statisticDto,"ok");
     }

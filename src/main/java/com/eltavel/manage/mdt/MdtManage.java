@@ -325,8 +325,7 @@ public class MdtManage extends BaseController {
                     DoctorServiceEnum.CONSULTATION_TUWEN_PERSONAL.getValue();
         }
         consultationEntity.setServiceCode(serviceId);
-        ConsultationEntity consultation = consultationService.saveConsultation(consultationEntity);
-        return consultation;
+        return consultationService.saveConsultation(consultationEntity);
     }
 
     /**
@@ -393,8 +392,7 @@ public class MdtManage extends BaseController {
         //初始为未支付
         consultationExtendEntity.setPayState(PayStateEnum.NO_PAY_STATE.getValue());
 
-        ConsultationExtendEntity extendEntity = consultationExtendService.insert(consultationExtendEntity);
-        return extendEntity;
+        return consultationExtendService.insert(consultationExtendEntity);
     }
 
 
@@ -850,7 +848,7 @@ public class MdtManage extends BaseController {
         getBusinessDoctorListVo.setFilterDoctorIdList(healthDoctorParamVo.getFilterDoctorIdList());
         log.info("请求参数getBusinessDoctorListVo：{}", getBusinessDoctorListVo);
 
-        PageResult<RetBusinessDoctorListVo> data = (PageResult<RetBusinessDoctorListVo>) doctorBaseApi.getMedicalDoctorList(getBusinessDoctorListVo).getData();
+        PageResult<RetBusinessDoctorListVo> data = doctorBaseApi.getMedicalDoctorList(getBusinessDoctorListVo).getData();
         if (data == null || data.getContent() == null) {
             return returnSucceed(new PageResult<>(), "空");
         }

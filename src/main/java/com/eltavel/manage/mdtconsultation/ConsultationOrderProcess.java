@@ -271,9 +271,9 @@ public class ConsultationOrderProcess {
             if (Objects.nonNull(consultationMdtEntity)) {
                 // mdt且专家已接诊
                 if (consultationMdtEntity.getStatus().equals(OrderStatusEnum.MDT_IS_ACCEPTS.getValue())) {
-                    // 21 replaces the stored status when this order's MDT row is accepted. The
+                    // WAITING_OTHER replaces the stored status when this order's MDT row is accepted. The
                     // row's status must be non-null for the check above.
-                    appOrderListVo.setOrderStatus(21);
+                    appOrderListVo.setOrderStatus(OrderStatusEnum.WAITING_OTHER.getValue());
                 }
             }
             //订单流程
@@ -365,12 +365,12 @@ public class ConsultationOrderProcess {
             // 在待接诊情况下，该医院如果是邀约的专家方的状态，就要改成待接诊(专家邀约)
             if (mdtReq.getIsSponsor() != 1) {
                 // Only on the invited side and only for WAITING orders is this doctor's MDT row
-                // looked up; if that row is accepted, the status shown becomes 21.
+                // looked up; if that row is accepted, the status shown becomes WAITING_OTHER.
                 if (mdtConsultationEntity.getStatus().equals(OrderStatusEnum.WAITING.getValue())) {
                     ConsultationMdtEntity consultationMdtEntity = consultationMdtMapper.queryConsultationMdtList(mdtConsultationEntity.getViewId(), mdtReq.getDoctorId());
                     if (consultationMdtEntity != null
                             && consultationMdtEntity.getStatus().equals(OrderStatusEnum.MDT_IS_ACCEPTS.getValue())) {
-                        hosManageOrderDto.setOrderStatus(21);
+                        hosManageOrderDto.setOrderStatus(OrderStatusEnum.WAITING_OTHER.getValue());
                     }
                 }
             }
@@ -413,10 +413,10 @@ public class ConsultationOrderProcess {
 
             //判断是否写有报告
             if (mdtConsultationEntity.getStatus().intValue() == OrderStatusEnum.FINISH.getValue().intValue()) {
-                // isReport is raised to 1 only for finished orders whose report status is 1;
+                // isReport is raised to 1 only for finished orders whose report status is REPORT_ONLINE;
                 // otherwise it keeps its default.
                 ConsultationReportEntity consultationReport = consultationReportMapper.queryConsultationReportEntityByViewId(mdtConsultationEntity.getViewId());
-                if (consultationReport != null && consultationReport.getStatus() == 1) {
+                if (consultationReport != null && consultationReport.getStatus() == OrderStatusEnum.REPORT_ONLINE.getValue().intValue()) {
                     hosManageOrderDto.setIsReport(1);
                 }
             }
@@ -541,9 +541,9 @@ public class ConsultationOrderProcess {
             //电话
             orderDetailDto.setPatientTel(consultationExtend.getPatientPhone());
             //病历中的主诉
-            PatientCaseInfoEntity PatientCaseInfoDTO = patientCaseInfoMapper.selectById(consultationEntity.getCaseId());
-            if (PatientCaseInfoDTO != null) {
-                orderDetailDto.setPatCaseMainSuit(PatientCaseInfoDTO.getMainSuit());
+            PatientCaseInfoEntity patientCaseInfoEntity = patientCaseInfoMapper.selectById(consultationEntity.getCaseId());
+            if (patientCaseInfoEntity != null) {
+                orderDetailDto.setPatCaseMainSuit(patientCaseInfoEntity.getMainSuit());
             }
             //病历中的主诉
             String mainSuit = "";
@@ -553,7 +553,7 @@ public class ConsultationOrderProcess {
             }
             else
             {
-                mainSuit = PatientCaseInfoDTO == null ? "" : PatientCaseInfoDTO.getMainSuit();
+                mainSuit = patientCaseInfoEntity == null ? "" : patientCaseInfoEntity.getMainSuit();
             }
             orderDetailDto.setPatCaseMainSuit(mainSuit);
             orderDetailList.add(orderDetailDto);

@@ -191,8 +191,7 @@ public class MdtConsultationManager extends BaseController {
         PageHelper.startPage(pageIndex,pageSize);
         //2、查询会诊订单列表
         List<MdtConsultationEntity> list = mdtConsultationService.getListByPatientId(patientId,appCode);
-        List<MdtWeChatListVo> orderDetailList = consultationOrderProcess.processWeixinOrderList(list);
-        return orderDetailList;
+        return consultationOrderProcess.processWeixinOrderList(list);
     }
 
     /**
