@@ -401,10 +401,7 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("参数错误photoReport:" + photoReport);
         }
         ConsultationEntity consultationEntity = consultationManager.getByViewId(orderViewId);
-        if (consultationEntity == null) {
-            return returnFailure("订单不存在!");
-        }
-        ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
         return consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, photoReport);
     }
 
@@ -420,10 +417,7 @@ public class ConsultationReportController extends BaseController {
             return returnFailure("参数错误photoReport:" + upLoadReportMoreVO.getPhotoReport());
         }
         ConsultationEntity consultationEntity = consultationManager.getByViewId(upLoadReportMoreVO.getOrderViewId());
-        if (consultationEntity == null) {
-            return returnFailure("订单不存在!");
-        }
-        ConsultationExtendEntity consultationExtendEntity = consultationExtendService.queryByConsultationId(consultationEntity.getId());
+        ConsultationExtendEntity consultationExtendEntity = consultationEntity == null ? null : consultationExtendService.queryByConsultationId(consultationEntity.getId());
         return consultationReportManager.upLoadReportMore(consultationEntity, consultationExtendEntity, upLoadReportMoreVO.getPhotoReport());
     }
 
