@@ -38,7 +38,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionTemplate;
 
@@ -68,7 +67,7 @@ public class MdtClinicManager extends BaseController {
     @Autowired
     private CommonService commonService;
     @Autowired
-    private PlatformTransactionManager transactionManager;
+    private TransactionTemplate transactionTemplate;
     @Autowired
     @Lazy
     private MdtClinicManager self;
@@ -174,7 +173,7 @@ public class MdtClinicManager extends BaseController {
             log.error("多学科接诊失败,该订单不支持MDT:{}", consultationEntity.getViewId());
             return returnFailure("多学科接诊失败,该订单不支持MDT");
         }
-        new TransactionTemplate(transactionManager).execute(s -> { updateForExpertAccept(consultationEntity, expertId, type); return null; });
+        transactionTemplate.executeWithoutResult(s -> updateForExpertAccept(consultationEntity, expertId, type));
         try {
             //接诊推送站内信通知
             String acceptTime = DateTimeUtil.formatTime(new Date(),"yyyy-MM-dd HH:mm:ss");
@@ -254,7 +253,7 @@ public class MdtClinicManager extends BaseController {
             case 201:
                 //待接诊前且由患者本人取消
                 if((status > 0 && status < OrderStatusEnum.WAITING.getValue().intValue()) && cancelOrderMdtVo.getCloserId().equals(consultationEntity.getPatientId())){
-                    new TransactionTemplate(transactionManager).execute(s -> { updateOrderForClose(cancelOrderMdtVo, consultationEntity); return null; });
+                    transactionTemplate.executeWithoutResult(s -> updateOrderForClose(cancelOrderMdtVo, consultationEntity));
                     if (status > OrderStatusEnum.UN_PAY.getValue().intValue()){
                         RefundVo refundVo = new RefundVo();
                         refundVo.setOrderViewId(consultationEntity.getViewId());
@@ -269,7 +268,7 @@ public class MdtClinicManager extends BaseController {
             case 203:
                 //未进入进行中
                 if((status > 0 && status < OrderStatusEnum.RUNNING.getValue().intValue())){
-                    new TransactionTemplate(transactionManager).execute(s -> { updateOrderForClose(cancelOrderMdtVo, consultationEntity); return null; });
+                    transactionTemplate.executeWithoutResult(s -> updateOrderForClose(cancelOrderMdtVo, consultationEntity));
                     if (status > OrderStatusEnum.UN_PAY.getValue().intValue()){
                         RefundVo refundVo = new RefundVo();
                         refundVo.setOrderViewId(consultationEntity.getViewId());
@@ -285,7 +284,7 @@ public class MdtClinicManager extends BaseController {
                 //仅申请医生可取消
                 if(consultationEntity.getDoctorId().intValue() == cancelOrderMdtVo.getCloserId().intValue()){
                     if((status > 0 && status < OrderStatusEnum.WAITING.getValue().intValue()) && status != OrderStatusEnum.NEW_APPLY.getValue().intValue()){
-                        new TransactionTemplate(transactionManager).execute(s -> { updateOrderForClose(cancelOrderMdtVo, consultationEntity); return null; });
+                        transactionTemplate.executeWithoutResult(s -> updateOrderForClose(cancelOrderMdtVo, consultationEntity));
                         if (status > OrderStatusEnum.UN_PAY.getValue().intValue()){
                             RefundVo refundVo = new RefundVo();
                             refundVo.setOrderViewId(consultationEntity.getViewId());
