@@ -2123,8 +2123,7 @@ public class ConsultationManager extends BaseController {
                 if(StringUtil.isNotEmpty(entity.getDynamicId()) && entity.getDynamicId().length()>10){
                     mainSuit = this.patientCaseMainSuit(entity.getDynamicId());
                 }else {
-                    PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(entity.getCaseId());
-                    mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
+                    mainSuit = caseMainSuit(entity.getCaseId());
                 }
                 appOrderListVo.setMainSuit(mainSuit);
                 // Expert names fall back to "" when empty, so the view never shows null for them.
@@ -2534,8 +2533,7 @@ public class ConsultationManager extends BaseController {
                     if(StringUtil.isNotEmpty(consultationEntity.getDynamicId()) && consultationEntity.getDynamicId().length()>10){
                         mainSuit = patientCaseMainSuit(consultationEntity.getDynamicId());
                     }else{
-                        PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId());
-                        mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
+                        mainSuit = caseMainSuit(consultationEntity.getCaseId());
                     }
                     orderDetailDto.setPatCaseMainSuit(mainSuit);
                     orderDetailDtos.add(orderDetailDto);
@@ -2598,8 +2596,7 @@ public class ConsultationManager extends BaseController {
                         mainSuit = patientCaseMainSuit(consultationEntity.getDynamicId());
                     }else {
                       //去病历表找
-                        PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId());
-                        mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
+                        mainSuit = caseMainSuit(consultationEntity.getCaseId());
                     }
                     orderDetailDto.setPatCaseMainSuit(mainSuit);
                     orderDetailDtos.add(orderDetailDto);
@@ -3031,6 +3028,14 @@ public class ConsultationManager extends BaseController {
     public BaseResponse monitorConsultation() {
         ConsultationEntity entity = consultationService.getConsultationEntity();
         return BaseResponse.success(entity);
+    }
+
+    /**
+     * The chief complaint of the case record, or an empty string when there is no such record.
+     */
+    public String caseMainSuit(Long caseId) {
+        PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(caseId);
+        return caseInfo == null ? "" : caseInfo.getMainSuit();
     }
 
     /**

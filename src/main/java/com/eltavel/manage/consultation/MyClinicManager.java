@@ -9,12 +9,10 @@ import com.eltavel.pojo.bo.consultation.OrderDetailDto;
 import com.eltavel.pojo.entity.consultation.ConsultationEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationExtendEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationReportEntity;
-import com.eltavel.pojo.entity.patient.PatientCaseInfoEntity;
 import com.eltavel.remotecall.PatientInfoRemote;
 import com.eltavel.service.cosultation.ConsultationExtendService;
 import com.eltavel.service.cosultation.ConsultationReportService;
 import com.eltavel.service.cosultation.ConsultationService;
-import com.eltavel.service.patient.PatientCaseInfoService;
 import com.eltavel.util.StringUtil;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -41,9 +39,6 @@ public class MyClinicManager extends BaseController {
 
     @Autowired
     private PatientInfoRemote patientInfoRemote;
-
-    @Autowired
-    private PatientCaseInfoService patientCaseInfoService;
 
     @Autowired
     private ConsultationReportService consultationReportService;
@@ -114,8 +109,7 @@ public class MyClinicManager extends BaseController {
                     mainSuit = consultationManager.patientCaseMainSuit(consultationEntity.getDynamicId());
                 } else {
                     // A caseId without a case record gives an empty chief complaint.
-                    PatientCaseInfoEntity caseInfo = patientCaseInfoService.selectPatientCaseInfoById(consultationEntity.getCaseId());
-                    mainSuit = caseInfo == null ? "" : caseInfo.getMainSuit();
+                    mainSuit = consultationManager.caseMainSuit(consultationEntity.getCaseId());
                 }
                 orderDetailDto.setPatCaseMainSuit(mainSuit);
                 list.add(orderDetailDto);
