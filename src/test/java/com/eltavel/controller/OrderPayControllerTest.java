@@ -123,6 +123,8 @@ class OrderPayControllerTest extends ServiceTest {
         fields.put("payTime", payTime);
         fields.put("tradeNo", "WX" + viewId);
         fields.put("applyId", applyId);
+        postJson("callback/payNotify", JSON.toJSONString(fields)); // unsigned: not paid
+        assertEquals(10, jdbc.queryForObject("select status from consultation where view_id = ?", Integer.class, viewId));
         assertEquals("SUCCESS", postJson("callback/payNotify", signed(fields)).getString("data"));
         assertEquals(2, jdbc.queryForObject("select pay_state from consultation_extend where consultation_id = ?", Integer.class, id(viewId)));
         for (int i = 0; i < 50 && !received("goeasy").contains(viewId); i++) {

@@ -26,14 +26,17 @@ import com.eltavel.pojo.entity.consultation.ConsultationExtendEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationMdtEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationMerchantConfigEntity;
 import com.eltavel.pojo.entity.consultation.ConsultationPayInfoEntity;
+import com.eltavel.pojo.entity.consultation.ServiceMerchantConfigEntity;
 import com.eltavel.pojo.entity.consultation.ServicePayBillEntity;
 import com.eltavel.pojo.vo.consultation.res.QrCodeResVO;
 import com.eltavel.service.cosultation.CommonService;
 import com.eltavel.service.cosultation.ConsultationExtendService;
 import com.eltavel.service.cosultation.ConsultationMerchantConfigService;
 import com.eltavel.service.cosultation.ConsultationPayInfoService;
+import com.eltavel.service.cosultation.ServiceMerchantConfigService;
 import com.eltavel.service.mdtconsultation.MdtConsultationService;
 import com.eltavel.util.DateTimeUtil;
+import com.eltavel.util.SignUtil;
 import com.eltavel.util.UniqueKeyGenerator;
 import com.ebaiyihui.framework.response.BaseResponse;
 
@@ -84,6 +87,8 @@ public class OrderPayController extends BaseResponse {
     private MdtConsultationService mdtConsultationService;
     @Autowired
     private MdtWebAndAppMessageManager mdtWebAndAppMessageManager;
+    @Autowired
+    private ServiceMerchantConfigService serviceMerchantConfigService;
 
 
     @GetMapping("/paymentParameters")
@@ -199,6 +204,11 @@ public class OrderPayController extends BaseResponse {
             if (order.getStatus() > OrderStatusEnum.UN_PAY.getValue() && order.getStatus().intValue() != OrderStatusEnum.CANCEL.getValue().intValue()) {
                 //已处理过的订单不再重复处理
                 return BaseResponse.success(PayStatusEnum.SUCCESS.getValue());
+            }
+            ServiceMerchantConfigEntity merchantConfig = serviceMerchantConfigService.selectByApplyId(payNotifyReqVO.getApplyId());
+            if (merchantConfig == null || !SignUtil.checkSign(SignUtil.getKeyAndValue(payNotifyReqVO), merchantConfig.getApplyKey())) {
+                //验签失败的通知不处理
+                return BaseResponse.error(PayStatusEnum.FAIL.getValue());
             }
             payNotifyCommon(order, DateTimeUtil.formatTime(payNotifyReqVO.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
             aggregationPayManage.aggregationPayCallback(payNotifyReqVO, order);
