@@ -182,6 +182,7 @@ class ConsultationListTest extends ServiceTest {
         assertEquals("suit " + v + "b", node.get(0).get(20));
         List<Map<Integer, String>> picked = sheet("Admin/superExportExcel", "{\"ids\":\"" + b + "," + c + "\"}");
         assertEquals(List.of(v + "c", v + "b"), picked.stream().map(r -> r.get(0)).collect(Collectors.toList()));
+        assertEquals(0, sheet("Admin/exportExcel", "{\"ids\":\"" + c + "\",\"userId\":\"admin-cloud-2\",\"appCode\":\"cloud\"}").size());
     }
 
     @Test

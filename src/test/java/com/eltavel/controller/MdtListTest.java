@@ -116,9 +116,9 @@ class MdtListTest extends ServiceTest {
         assertEquals("此用户没有配置查看订单的权限!", post("listConsultation", String.format(third, "nobody")).getString("msg"));
     }
 
-    private List<Map<Integer, String>> excel(String path) throws Exception {
+    private List<Map<Integer, String>> excel(String path, String userId) throws Exception {
         byte[] xlsx = mvc.perform(MockMvcRequestBuilders.post(BASE + path).contentType(MediaType.APPLICATION_JSON)
-                .content("{\"ids\":\"" + orderId + "\"}")).andReturn().getResponse().getContentAsByteArray();
+                .content("{\"ids\":\"" + orderId + "\",\"userId\":\"" + userId + "\",\"appCode\":\"cloud\"}")).andReturn().getResponse().getContentAsByteArray();
         return EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().headRowNumber(0).doReadSync();
     }
 
@@ -126,11 +126,13 @@ class MdtListTest extends ServiceTest {
     void excelExports() throws Exception {
         order(40);
         for (String path : List.of("Admin/superExportExcel", "Admin/exportExcel")) {
-            List<Map<Integer, String>> rows = excel(path);
+            List<Map<Integer, String>> rows = excel(path, "admin-cloud-1");
             assertEquals(2, rows.size());
             assertEquals(List.of("订单编号", "患者姓名", "结算类型"), List.of(rows.get(0).get(0), rows.get(0).get(4), rows.get(0).get(12)));
             assertEquals(List.of(viewId, "Sun Hua", "正常支付"), List.of(rows.get(1).get(0), rows.get(1).get(4), rows.get(1).get(12)));
         }
+        jdbc.update("update consultation set doctor_hospital_id = 1001 where id = ?", orderId);
+        assertEquals(1, excel("Admin/exportExcel", "admin-cloud-2").size()); // an order of a hospital the admin may not see: titles only
     }
 
     private JSONObject refundStatus() throws Exception {

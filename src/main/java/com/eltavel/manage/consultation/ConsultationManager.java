@@ -1525,46 +1525,44 @@ public class ConsultationManager extends BaseController {
         // which the service receives as no bound.
         beginTime = StringUtil.isNotBlank(beginTime) ? beginTime + " 00:00:00" : "";
         endTime = StringUtil.isNotBlank(endTime) ? endTime + " 23:59:59;" : "";
-        // Explicit order ids take priority: node and permission filtering are skipped and the
-        // hospital list is passed as null. For example, " 12, 15" is trimmed, split on commas and
-        // parsed to [12, 15]. A non-numeric token throws NumberFormatException.
+        // Explicit order ids narrow the export to those orders, within the hospitals the user may
+        // see. For example, " 12, 15" is trimmed, split on commas and parsed to [12, 15]. A
+        // non-numeric token throws NumberFormatException.
+        List<Long> orderIdList = null;
         if (StringUtil.isNotEmpty(ids)) {
-            List<Long> orderIdList = Arrays.asList(ids.trim().split(",")).stream()
+            orderIdList = Arrays.asList(ids.trim().split(",")).stream()
                     .map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-            orderInfo = consultationService.getExcelOrderData(timeType, beginTime, endTime, search, orderType,
-                    orderStatus, qualified, null, orderIdList, applicationChannels);
+        }
+        log.info("====管理平台取到的userId是:{},取到的appCode是:{}", userId, appCode);
+        //获取到该节点下有的医院ID
+        List<OrganizationResVO> organizationVos = ihosBaseDataRemote.getNodeOrganInfos(appCode);
+        // Collects every organisation id under appCode. It stays empty when the remote call
+        // returns no organisations.
+        List<Long> hosIds = new ArrayList<Long>();
+        if (CollectionUtils.isNotEmpty(organizationVos)) {
+            for (OrganizationResVO organizationVo : organizationVos) {
+                hosIds.add(Long.valueOf(Long.parseLong(organizationVo.getOrganId())));
+            }
+        }
+        log.info("该节点下全部的医院是:{}", hosIds.toString());
+        // The permission data is expected to be a comma-separated list of hospital ids, an
+        // empty value, or "-1".
+        BaseResponse<String> permissions = pumpPermission(appCode, userId);
+        String hospitals = permissions.getData();
+        log.info("----从权限服务中取出的医院是:" + hospitals);
+        // No permitted hospitals means no rows, so an empty list is returned without querying.
+        if (StringUtil.isEmpty(hospitals)) {
+            //如果是空的 就直接赋值orderInfo查不出数据了
+            orderInfo = new ArrayList<>();
+        } else if (StringUtil.isNotEmpty(hospitals)  && !hospitals.equals("-1")){
+            // A permission string such as "3,7" becomes [3, 7] and replaces the node's
+            // hospital list entirely.
+            List<Long> hosNewIds = Arrays.asList(hospitals.split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
+            orderInfo = consultationService.getExcelOrderData(timeType, beginTime, endTime, search, orderType, orderStatus, qualified, hosNewIds, orderIdList, applicationChannels);
         } else {
-            log.info("====管理平台取到的userId是:{},取到的appCode是:{}", userId, appCode);
-            //获取到该节点下有的医院ID
-            List<OrganizationResVO> organizationVos = ihosBaseDataRemote.getNodeOrganInfos(appCode);
-            // Collects every organisation id under appCode. It stays empty when the remote call
-            // returns no organisations.
-            List<Long> hosIds = new ArrayList<Long>();
-            if (CollectionUtils.isNotEmpty(organizationVos)) {
-                for (OrganizationResVO organizationVo : organizationVos) {
-                    hosIds.add(Long.valueOf(Long.parseLong(organizationVo.getOrganId())));
-                }
-            }
-            log.info("该节点下全部的医院是:{}", hosIds.toString());
-            // The permission data is expected to be a comma-separated list of hospital ids, an
-            // empty value, or "-1".
-            BaseResponse<String> permissions = pumpPermission(appCode, userId);
-            String hospitals = permissions.getData();
-            log.info("----从权限服务中取出的医院是:" + hospitals);
-            // No permitted hospitals means no rows, so an empty list is returned without querying.
-            if (StringUtil.isEmpty(hospitals)) {
-                //如果是空的 就直接赋值orderInfo查不出数据了
-                orderInfo = new ArrayList<>();
-            } else if (StringUtil.isNotEmpty(hospitals)  && !hospitals.equals("-1")){
-                // A permission string such as "3,7" becomes [3, 7] and replaces the node's
-                // hospital list entirely.
-                List<Long> hosNewIds = Arrays.asList(hospitals.split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-                orderInfo = consultationService.getExcelOrderData(timeType, beginTime, endTime, search, orderType, orderStatus, qualified, hosNewIds, null, applicationChannels);
-            } else {
-                // Reached only when the permission string is "-1": every hospital under the node
-                // is used as the filter.
-                orderInfo = consultationService.getExcelOrderData(timeType, beginTime, endTime, search, orderType, orderStatus, qualified, hosIds, null, applicationChannels);
-            }
+            // Reached only when the permission string is "-1": every hospital under the node
+            // is used as the filter.
+            orderInfo = consultationService.getExcelOrderData(timeType, beginTime, endTime, search, orderType, orderStatus, qualified, hosIds, orderIdList, applicationChannels);
         }
         return orderInfo;
     }

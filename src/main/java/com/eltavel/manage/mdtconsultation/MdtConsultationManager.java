@@ -312,37 +312,37 @@ public class MdtConsultationManager extends BaseController {
         List<MdtConsultationDataInfoVO> consultationDataInfoVOS = null;
         beginTime = StringUtil.isNotBlank(beginTime) ? beginTime + " 00:00:00" : "";
         endTime = StringUtil.isNotBlank(endTime) ? endTime + " 23:59:59" : "";
+        List<Long> idList = null;
         if (StringUtil.isNotEmpty(ids)){
-            List<Long> idList = Arrays.asList(ids.trim().split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-            consultationDataInfoVOS = mdtConsultationService.getExcelOrderData(timeType, beginTime, endTime, search, orderType, orderStatus,qualified,null,idList,applicationChannels);
-        }else {
-            //1、获取该节点下全部的医院id
-            log.info("====管理平台取到的userId是:{},取到的appCode是:{}",userId,appCode);
-            List<OrganizationResVO> nodeOrganInfosList = ihosBaseDataRemote.getNodeOrganInfos(appCode);
-            List<Long> hospitalIds = new ArrayList<>();
-            if (CollectionUtils.isNotEmpty(nodeOrganInfosList)){
-                for (OrganizationResVO organizationVo : nodeOrganInfosList) {
-                    hospitalIds.add(Long.valueOf(Long.parseLong(organizationVo.getOrganId())));
-                }
+            idList = Arrays.asList(ids.trim().split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
+        }
+        //勾选的订单同样只导出用户有权限的医院的订单
+        //1、获取该节点下全部的医院id
+        log.info("====管理平台取到的userId是:{},取到的appCode是:{}",userId,appCode);
+        List<OrganizationResVO> nodeOrganInfosList = ihosBaseDataRemote.getNodeOrganInfos(appCode);
+        List<Long> hospitalIds = new ArrayList<>();
+        if (CollectionUtils.isNotEmpty(nodeOrganInfosList)){
+            for (OrganizationResVO organizationVo : nodeOrganInfosList) {
+                hospitalIds.add(Long.valueOf(Long.parseLong(organizationVo.getOrganId())));
             }
+        }
 
-            log.info("该节点下全部的医院是:{}",hospitalIds.toString());
-            //2. 先拿从权限服务中拿到的医院id
-            String hospitalIdsStr = pumpPermission(appCode, userId).getData();
-            log.info("----从权限服务中取出的医院是:" + hospitalIdsStr);
-            //3. 如果权限服务中没有，直接返回空列表
-            if (StringUtil.isEmpty(hospitalIdsStr)){
-                consultationDataInfoVOS = new ArrayList<>();
-            }else if (StringUtil.isNotEmpty(hospitalIdsStr) && !hospitalIdsStr.equals("-1")){
-                //3, 否则，如果权限服务中有权限，如果权限范围是指定诊所，则取出医生所有的诊所进行查询
-                hospitalIds = Arrays.asList(hospitalIdsStr.split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-                consultationDataInfoVOS = mdtConsultationService.getExcelOrderData(timeType, beginTime, endTime, search,
-                        orderType, orderStatus,qualified,hospitalIds,null,applicationChannels);
-            }else {
-                //4. 有权限，范围是全部诊所,说明有全部权限，则改节点下的全部诊所数据，然后查询
-                consultationDataInfoVOS = mdtConsultationService.getExcelOrderData(timeType, beginTime, endTime,
-                                                                                    search, orderType, orderStatus,qualified, hospitalIds,null,applicationChannels);
-            }
+        log.info("该节点下全部的医院是:{}",hospitalIds.toString());
+        //2. 先拿从权限服务中拿到的医院id
+        String hospitalIdsStr = pumpPermission(appCode, userId).getData();
+        log.info("----从权限服务中取出的医院是:" + hospitalIdsStr);
+        //3. 如果权限服务中没有，直接返回空列表
+        if (StringUtil.isEmpty(hospitalIdsStr)){
+            consultationDataInfoVOS = new ArrayList<>();
+        }else if (StringUtil.isNotEmpty(hospitalIdsStr) && !hospitalIdsStr.equals("-1")){
+            //3, 否则，如果权限服务中有权限，如果权限范围是指定诊所，则取出医生所有的诊所进行查询
+            hospitalIds = Arrays.asList(hospitalIdsStr.split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
+            consultationDataInfoVOS = mdtConsultationService.getExcelOrderData(timeType, beginTime, endTime, search,
+                    orderType, orderStatus,qualified,hospitalIds,idList,applicationChannels);
+        }else {
+            //4. 有权限，范围是全部诊所,说明有全部权限，则改节点下的全部诊所数据，然后查询
+            consultationDataInfoVOS = mdtConsultationService.getExcelOrderData(timeType, beginTime, endTime,
+                                                                                search, orderType, orderStatus,qualified, hospitalIds,idList,applicationChannels);
         }
         return consultationDataInfoVOS;
     }
