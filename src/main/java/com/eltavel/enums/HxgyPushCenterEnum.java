@@ -11,7 +11,7 @@ public enum HxgyPushCenterEnum implements IBaseStrEnum {
      * value string, not the display.
      */
     MTD_MNEW_ORDER("mtd_new_order","订单申请通知"),
-    SECOND_NEW_ORDER("yc-second_new_order","订单申请通知"),
+    SECOND_NEW_ORDER("yc_second_new_order","订单申请通知"),
     CANCEL_ORDER("yc_cancel_order","订单取消通知"),
     REFUND_ORDER("yc_refund_order","订单退款通知"),
     CLOSE_ORDER("yc_close_order","订单关闭通知"),
