@@ -107,5 +107,6 @@ class ExportConsultationWordControllerTest extends ServiceTest {
                 "{\"docId\":3001,\"search\":\"" + viewId + "\"}")));
         assertEquals(1, entries.size());
         assertTrue(entries.get(viewId + "_P " + viewId + ".doc").contains("会诊意见：plan " + viewId));
+        assertEquals(0, export("impsReport/mutiImportConsultationReportWordSearch", "{\"docId\":3001,\"search\":\"none" + viewId + "\"}").length);
     }
 }

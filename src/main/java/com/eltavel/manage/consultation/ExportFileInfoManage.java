@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
@@ -332,9 +333,9 @@ public class ExportFileInfoManage extends BaseController {
             }
         } else {
             //2 构建文件夹
-            String wordPath = "/tmp/" + System.currentTimeMillis();
+            String wordPath = "/tmp/" + UUID.randomUUID();
             log.info("会诊报告文件夹的名称是:{}", wordPath);
-            String zipPath = "/tmp/" + System.currentTimeMillis();
+            String zipPath = "/tmp/" + UUID.randomUUID();
             log.info("会诊报告压缩包的名称是:{}", zipPath);
             File file = new File(wordPath);
             if (!file.exists()) {
@@ -488,13 +489,13 @@ public class ExportFileInfoManage extends BaseController {
         List<Long> ids  = new ArrayList<>();
         if(orderIds.contains(",")){
 			ids = Arrays.asList(orderIds.split(",")).stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-		}else{
+		}else if (StringUtil.isNotEmpty(orderIds)){
             ids.add(Long.parseLong(orderIds));
         }
         if (CollectionUtils.isNotEmpty(ids)) {
-            String wordPath = "/tmp/" + System.currentTimeMillis();
+            String wordPath = "/tmp/" + UUID.randomUUID();
             log.info("会诊报告文件夹的名称是:{}", wordPath);
-            String zipPath = "/tmp/" + System.currentTimeMillis();
+            String zipPath = "/tmp/" + UUID.randomUUID();
             log.info("会诊报告压缩包的名称是:{}", zipPath);
             File file = new File(wordPath);
             if (!file.exists()) {
@@ -545,9 +546,9 @@ public class ExportFileInfoManage extends BaseController {
             ids.add(Long.parseLong(orderIds));
         }
         if (CollectionUtils.isNotEmpty(ids)) {
-            String wordPath = "/tmp/" + System.currentTimeMillis();
+            String wordPath = "/tmp/" + UUID.randomUUID();
             log.info("文件夹的名称是:{}", wordPath);
-            String zipPath = "/tmp/" + System.currentTimeMillis();
+            String zipPath = "/tmp/" + UUID.randomUUID();
             log.info("压缩包的名称是:{}", zipPath);
             File file = new File(wordPath);
             if (!file.exists()) {
@@ -578,8 +579,8 @@ public class ExportFileInfoManage extends BaseController {
             ids.add(Long.parseLong(orderIds));
         }
         if (CollectionUtils.isNotEmpty(ids)) {
-            String wordPath = "/tmp/" + System.currentTimeMillis();
-            String zipPath = "/tmp/" + System.currentTimeMillis();
+            String wordPath = "/tmp/" + UUID.randomUUID();
+            String zipPath = "/tmp/" + UUID.randomUUID();
             File file = new File(wordPath);
             if (!file.exists()) {
                 file.mkdir();

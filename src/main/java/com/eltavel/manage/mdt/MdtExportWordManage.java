@@ -221,10 +221,10 @@ public class MdtExportWordManage extends BaseController {
         List<String> orderViewIdList = exportConsultationReportVo.getOrderViewIdList();
         if (CollectionUtils.isNotEmpty(orderViewIdList)){
             //文件夹的名称
-            String wordPath = "/tmp/"+System.currentTimeMillis();
+            String wordPath = "/tmp/"+UUID.randomUUID();
             log.info("会诊报告文件夹的名称是:{}",wordPath);
             //压缩包的名称
-            String zipPath = "/tmp/"+System.currentTimeMillis();
+            String zipPath = "/tmp/"+UUID.randomUUID();
             log.info("会诊报告压缩包的名称是:{}",zipPath);
             File file =new File(wordPath);
             if(!file.exists()){
