@@ -1,6 +1,7 @@
 package com.eltavel.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -105,5 +106,14 @@ class BusinessControllerTest extends ServiceTest {
         order(unique("v"));
         assertEquals("原因刷新成功", call(post(API + "refreshNotQualifiedOrders").param("beginTime", day).param("endTime", day)).getString("data"));
         assertEquals("开始时间或结束时间不能为空!", call(post(API + "refreshNotQualifiedOrders").param("beginTime", day)).getString("msg"));
+
+        String app = unique("app"), third = day.substring(0, 8) + "28";
+        for (String date : List.of(day.substring(0, 8) + "26", day.substring(0, 8) + "27", third)) {
+            long id = order(unique("v"));
+            jdbc.update("update consultation set accompany_app_code = ?, patient_id = 4003, create_time = ? where id = ?", app, date + " 10:00:00", id);
+        }
+        call(post(API + "refreshNotQualifiedOrders").param("beginTime", third).param("endTime", third));
+        assertTrue(jdbc.queryForObject("select record_log from operation_log where order_view_id = (select view_id from consultation"
+                + " where accompany_app_code = ? and create_time like ?)", String.class, app, third + "%").contains("患者单月订单量超过2单"));
     }
 }

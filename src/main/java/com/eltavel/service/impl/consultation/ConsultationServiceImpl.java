@@ -285,7 +285,7 @@ public class ConsultationServiceImpl implements ConsultationService {
 
     @Override
     public Integer getByPatientIdAndAppCodePerMonth(String patientId, String appCode, String presentDate) {
-        return consultationMapper.getByPatientIdAndAppCodePerDay(patientId,appCode,presentDate);
+        return consultationMapper.getByPatientIdAndAppCodePerMonth(patientId,appCode,presentDate);
 
     }
 
