@@ -15,6 +15,8 @@ public interface TencentWebRtcMapper {
 
     TencentWebRtcEntity selectByUserId(@Param("userId") Long userId);
 
+    TencentWebRtcEntity selectById(@Param("id") Long id);
+
     int updateTencentRtc(TencentWebRtcEntity tencentWebRtcEntity);
 
     TencentWebRtcEntity selectByViewId(@Param("viewId") String viewId);

@@ -38,7 +38,7 @@ public class TencentWebRtcServiceImpl implements TencentWebRtcService {
 
     @Override
     public TencentWebRtcEntity selectById(Long id) {
-        return tencentWebRtcMapper.selectByUserId(id);
+        return tencentWebRtcMapper.selectById(id);
     }
 
     /**
