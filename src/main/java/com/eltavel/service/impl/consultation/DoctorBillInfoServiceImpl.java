@@ -580,8 +580,8 @@ public class DoctorBillInfoServiceImpl implements DoctorBillInfoService {
     public ExcelData BillExcel(String ids) {
         BillListQuery query = new BillListQuery();
         query.setPageNum(1);
-        // Only the first page of 10 is exported, however many ids are given.
-        query.setPageSize(10);
+        // One page holds every bill asked for.
+        query.setPageSize(Integer.MAX_VALUE);
         query.setSqlExtend(joinBillIds(ids));
         //账单列表
         List<BillListVo> pageData = getListByCondition(query).getPageData();
