@@ -122,6 +122,9 @@ class ConsultationReportControllerTest extends ServiceTest {
             assertEquals(List.of("d", "pain " + viewId), List.of(data.getJSONObject("consultationReportEntity").getString("treatPlan"),
                     data.getJSONObject("patientCaseInfoDTO").getString("mainSuit")));
         }
+        jdbc.update("update consultation set dynamic_id = case_id where id = ?", id); // a short dynamic id names the case record
+        assertEquals("pain " + viewId, call(post(BASE + "query_orderDetail_orderId").param("orderId", id.toString())).getJSONObject("data")
+                .getString("patCaseMainSuit"));
     }
 
     @Test

@@ -76,7 +76,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 public class ConsultationReportManager extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(ConsultationReportManager.class);
-    private SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     @Autowired
     private ConsultationService consultationService;
     @Autowired
@@ -1035,6 +1034,7 @@ public class ConsultationReportManager extends BaseController {
 
         String acceptTime = consultationEntity.getAcceptTime();
         if (StringUtil.isNotBlank(acceptTime)) {
+            SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date parse = formatTime.parse(acceptTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(parse);
@@ -1061,7 +1061,7 @@ public class ConsultationReportManager extends BaseController {
         if (consultationEntity.getExpertId() != null && consultationEntity.getExpertId().intValue() != 0) {
             orderDetailDto.setExpertHeadUrl("");
         }
-        if (StringUtil.isNotEmpty(consultationEntity.getDynamicId()) && consultationEntity.getDynamicId().length() < 10) {
+        if (StringUtil.isNotEmpty(consultationEntity.getDynamicId()) && consultationEntity.getDynamicId().length() > 10) {
             BaseResponse<List<PatientMedicalTemplateResVo>> responseList = null;
             List<PatientMedicalTemplateResVo> TemplateList = new ArrayList<>();
             String medicalDetail = "";
